@@ -93,8 +93,7 @@ public class CookieDBManager {
         // Schema version 1. Raising it makes onUpgrade run, which drops and recreates all three
         // tables and loses stored cookies, cars and violations.
         dbHelper = new DBHelper(App.getAppContext(), DB_NAME, null, 1);
-        String packageName = App.getAppContext().getPackageName();
-        DATABASE_PATH = "/data/data/" + packageName + "/databases/";
+        DATABASE_PATH = App.getAppContext().getDatabasePath(dbName).getParent() + "/";
         db = dbHelper.getWritableDatabase();
         // The flags do not include CREATE_IF_NECESSARY, so cars.sqlite must already exist here
         // before the first getInstance call, or the open throws. NO_LOCALIZED_COLLATORS skips the

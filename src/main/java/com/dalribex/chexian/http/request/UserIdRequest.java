@@ -1,0 +1,11 @@
+package com.dalribex.chexian.http.request;
+
+import com.dalribex.chexian.http.BaseRequest;
+
+public class UserIdRequest extends BaseRequest {
+	private String userId;
+
+	public void setUserId(String userId) {
+		this.userId = userId;
+	}
+}

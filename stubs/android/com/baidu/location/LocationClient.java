@@ -1,0 +1,74 @@
+// Stand-in for the Baidu location SDK's LocationClient (com.baidu.location): start() reports one
+// fix on the main looper, taken from the system property "location.latlng" ("lat,lng", default
+// "39.9087,116.3975"); the value "none" reports a failed fix.
+package com.baidu.location;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class LocationClient {
+	public static final String PROPERTY = "location.latlng";
+	public static final String DEFAULT_LATLNG = "39.9087,116.3975";
+
+	private final Context context;
+	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
+	private LocationClientOption option = new LocationClientOption();
+	private volatile boolean started;
+
+	public LocationClient(Context context) {
+		this.context = context;
+	}
+
+	public void registerLocationListener(BDLocationListener listener) {
+		if (listener != null && !listeners.contains(listener)) {
+			listeners.add(listener);
+		}
+	}
+
+	public void setLocOption(LocationClientOption option) {
+		if (option != null) {
+			this.option = option;
+		}
+	}
+
+	public void start() {
+		started = true;
+		final BDLocation fix = readFix();
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (!started) {
+					return;
+				}
+				for (BDLocationListener l : listeners) {
+					l.onReceiveLocation(fix);
+				}
+			}
+		});
+	}
+
+	public void stop() {
+		started = false;
+	}
+
+	public boolean isStarted() {
+		return started;
+	}
+
+	private static BDLocation readFix() {
+		String v = System.getProperty(PROPERTY, DEFAULT_LATLNG).trim();
+		if (!v.equalsIgnoreCase("none")) {
+			String[] p = v.split(",");
+			try {
+				return new BDLocation(Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()),
+						BDLocation.TypeGpsLocation);
+			} catch (RuntimeException ignored) {
+			}
+		}
+		return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, BDLocation.TypeCriteriaException);
+	}
+}
