@@ -1,12 +1,14 @@
 package com.dalribex.chexian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,10 +18,13 @@ import com.dalribex.chexian.base.widget.UpdateConfirmDialog;
 import com.dalribex.chexian.fragment.HomeFragment;
 import com.dalribex.chexian.http.APIClient;
 import com.dalribex.chexian.main.MainActivity;
+import com.dalribex.chexian.http.response.UserInfoINLogin;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StartApi;
 
@@ -86,6 +91,28 @@ public class StartTest extends AppTest {
 		waitFor(() -> server.state().map("answered").containsKey("getVseionCode"));
 		settle();
 		assertNull(updateDialog());
+	}
+
+	private static void pressBack(MainActivity main) {
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+	}
+
+	@Test
+	public void backTwiceClosesTheApp() {
+		MainActivity main = start(MainActivity.class);
+		pressBack(main);
+		assertEquals(main.getString(R.string.back), ShadowToast.getTextOfLatestToast());
+		assertFalse(main.isFinishing());
+		pressBack(main);
+		assertTrue(main.isFinishing());
+	}
+
+	@Test
+	public void storedUserSendsPhoneInfo() {
+		Constants.saveUserInfo(new Gson().fromJson("{\"id\":\"7\"}", UserInfoINLogin.class));
+		start(MainActivity.class);
+		waitFor(() -> server.state().map("phoneInfo").containsKey("7"));
 	}
 
 	@Test
