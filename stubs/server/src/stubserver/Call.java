@@ -2,6 +2,7 @@
 package stubserver;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -22,6 +23,7 @@ public class Call {
 	private final State state;
 	private final String baseUrl;
 	private final List<String> setCookies = new ArrayList<>();
+	private final Map<String, Object> fields = new LinkedHashMap<>();
 
 	public Call(String method, Map<String, String> params, Map<String, byte[]> files,
 			Map<String, String> fileNames, Map<String, String> cookies, State state, String baseUrl) {
@@ -109,6 +111,18 @@ public class Call {
 
 	public List<String> setCookies() {
 		return setCookies;
+	}
+
+	/**
+	 * Puts a member into the answer beside errorCode, errorMessage and data, for the app's
+	 * responses that read their payload from a member of their own (ProvinceResponse: citys).
+	 */
+	public void answerField(String name, Object value) {
+		fields.put(name, value);
+	}
+
+	public Map<String, Object> answerFields() {
+		return fields;
 	}
 
 	/** Opens a session for the user: the answer sets the session cookie. Returns its value. */

@@ -161,6 +161,9 @@ public class StubServer {
 		answer.addProperty("errorCode", code);
 		answer.addProperty("errorMessage", message);
 		answer.add("data", Data.gson().toJsonTree(data));
+		if (call != null && code.equals("0"))
+			for (Map.Entry<String, Object> field : call.answerFields().entrySet())
+				answer.add(field.getKey(), Data.gson().toJsonTree(field.getValue()));
 		if (call != null)
 			for (String cookie : call.setCookies())
 				exchange.getResponseHeaders().add("Set-Cookie", cookie);

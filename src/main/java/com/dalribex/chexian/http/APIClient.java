@@ -252,6 +252,30 @@ public class APIClient {
 		call("senPhoneInfo", request, handler);
 	}
 
+	public static void getPlistVersion(AsyncHttpResponseHandler handler) {
+		call("getPlistVersion", null, handler);
+	}
+
+	public static void getIllegalCity(AsyncHttpResponseHandler handler) {
+		call("getIllegalCity", null, handler);
+	}
+
+	public static void getCarBrand(AsyncHttpResponseHandler handler) {
+		call("getCarBrand", null, handler);
+	}
+
+	public static void getWeatherCity(AsyncHttpResponseHandler handler) {
+		call("getWeatherCity", null, handler);
+	}
+
+	public static void getInsurComp(AsyncHttpResponseHandler handler) {
+		call("getInsurComp", null, handler);
+	}
+
+	public static void getXianXing(AsyncHttpResponseHandler handler) {
+		call("getXianXing", null, handler);
+	}
+
 	/** Keeps the server's cookies in the cookie table. */
 	private static class DBCookieStore implements CookieStore {
 		@Override

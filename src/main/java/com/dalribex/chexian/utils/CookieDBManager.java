@@ -246,7 +246,7 @@ public class CookieDBManager {
     // 执行查询城市的语句
     public static final  String QUERY_MYCITY = " select * from weathercitys where citylevel=? order by cityCode asc";
     /**
-     * Same text as QUERY_MYCITY_B. saveWeatherCityInfo uses the B constant.
+     * Same text as QUERY_MYCITY_B.
      */
     public static final  String QUERY_MYCITY_A = " select * from weathercitys where parentCode=? order by cityCode asc";
     public static final  String QUERY_MYCITY_B = " select * from weathercitys where parentCode=? order by cityCode asc";
@@ -727,11 +727,12 @@ public class CookieDBManager {
              values.put("classno",model.getClassno());
              values.put("registno",model.getRegistno());
              values.put("hotOrder",model.getHotOrder());
-            // QUERY_CITY_BY_PAR_CODE filters on cityID. Because the table was just emptied, a
-            // match means the same id came earlier in this list, and this entry updates that row.
-            List<ProvinceModel> pList = queryCityBySQL(QUERY_CITY_BY_PAR_CODE, new String[] {model.getId() + ""}, 0, null);
+            // cityID is shared by the cities of one province, so a row is matched by its cityCode.
+            // Because the table was just emptied, a match means the same city came earlier in
+            // this list, and this entry updates that row.
+            List<ProvinceModel> pList = queryCityBySQL("select * from citys where cityCode=?", new String[] {model.getCityCode()}, 0, null);
             if (pList.size() > 0) {
-                upData("citys", values, " cityID=? ",new String[]{model.getId()+""} ,ndb);
+                upData("citys", values, " cityCode=? ",new String[]{model.getCityCode()} ,ndb);
             } else {
                 ndb.insert("citys", null, values);
             }
@@ -762,7 +763,7 @@ public class CookieDBManager {
      ***********************************/
     private void isOPenDB() {
       if(!ndb.isOpen()){
-          ndb  = SQLiteDatabase.openDatabase(DATABASE_PATH, null, SQLiteDatabase.OPEN_READWRITE);
+          ndb  = SQLiteDatabase.openDatabase(DATABASE_PATH + dbName, null, SQLiteDatabase.OPEN_READWRITE);
       }
     }
     /*********************************
@@ -1063,9 +1064,9 @@ public class CookieDBManager {
                 values.put("isHot", city.getIsHot());
                 values.put("isShow", city.getIsShow());
                 values.put("parentCode",city.getParentCode());
-                List<MyCityQuery> mList = queryCitySQL(QUERY_MYCITY_B,new String[]{city.getParentCode()},null,0);
+                List<MyCityQuery> mList = queryCitySQL("select * from weathercitys where cityCode=?",new String[]{city.getCityCode()},null,0);
                 if(mList.size()>0){
-                    upData("weathercitys", values, " parentCode=? ", new String[]{city.getParentCode()}, ndb);
+                    upData("weathercitys", values, " cityCode=? ", new String[]{city.getCityCode()}, ndb);
                 }else{
                     ndb.insert("weathercitys", null, values);
                 }

@@ -12,8 +12,8 @@ import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
- * The launcher: asks the server for the startup ad and goes on to WelcomChange when there is one,
- * else to MainActivity.
+ * The launcher: brings the local reference data up to the server's versions, asks the server for
+ * the startup ad and goes on to WelcomChange when there is one, else to MainActivity.
  */
 public class WelcomActivity extends Activity {
 
@@ -21,6 +21,7 @@ public class WelcomActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_welcom);
+		PlistUpdate.start();
 		APIClient.getWelcome(new AsyncHttpResponseHandler() {
 			@Override
 			public void onSuccess(int statusCode, String content) {
