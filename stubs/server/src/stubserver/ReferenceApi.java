@@ -28,14 +28,19 @@ public class ReferenceApi {
 	};
 
 	public static void register(StubServer server) {
-		for (String file : FILES)
-			publish(server.state(), server.state().data().object(file));
+		seed(server.state());
 		server.handle("getPlistVersion", ReferenceApi::versions);
 		server.handle("getIllegalCity", ReferenceApi::citys);
 		server.handle("getCarBrand", ReferenceApi::brands);
 		server.handle("getWeatherCity", ReferenceApi::weatherCitys);
 		server.handle("getInsurComp", ReferenceApi::insurers);
 		server.handle("getXianXing", ReferenceApi::xianxing);
+	}
+
+	/** Every set as its data file holds it. */
+	public static void seed(State state) {
+		for (String file : FILES)
+			publish(state, state.data().object(file));
 	}
 
 	/** Replaces the set of the same plistCode (a data file's content with a new version). */
