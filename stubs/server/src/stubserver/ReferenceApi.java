@@ -77,9 +77,9 @@ public class ReferenceApi {
 			JsonObject province = element.getAsJsonObject();
 			JsonArray cities = province.remove("citys").getAsJsonArray();
 			String code = province.get("cityCode").getAsString();
-			rows.add(cityRow(province, "0", "0"));
+			rows.add(cityRow(province, "0"));
 			for (JsonElement city : cities) {
-				JsonObject row = cityRow(city.getAsJsonObject(), code, code);
+				JsonObject row = cityRow(city.getAsJsonObject(), code);
 				row.addProperty("provinceShortName", province.get("provinceShortName").getAsString());
 				rows.add(row);
 			}
@@ -88,8 +88,8 @@ public class ReferenceApi {
 		return null;
 	}
 
-	private static JsonObject cityRow(JsonObject city, String id, String parentCode) {
-		city.addProperty("id", Integer.parseInt(id));
+	private static JsonObject cityRow(JsonObject city, String parentCode) {
+		city.addProperty("id", Integer.parseInt(parentCode));
 		city.addProperty("parentCode", parentCode);
 		city.addProperty("canSearch", 1);
 		city.addProperty("canInsure", 1);

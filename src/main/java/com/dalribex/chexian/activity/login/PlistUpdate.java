@@ -49,11 +49,14 @@ public class PlistUpdate {
 		return null;
 	}
 
-	/** Versions are whole numbers; one that cannot be read is not newer. */
+	/** Versions are whole numbers; a set without a version here or there is not updated. */
 	private static boolean isNewer(String server, String local) {
+		if (server == null || local == null) {
+			return false;
+		}
 		try {
 			return Long.parseLong(server.trim()) > Long.parseLong(local.trim());
-		} catch (Exception e) {
+		} catch (NumberFormatException e) {
 			return false;
 		}
 	}
