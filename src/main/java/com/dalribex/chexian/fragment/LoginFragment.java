@@ -1,13 +1,25 @@
 package com.dalribex.chexian.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
+import com.dalribex.chexian.Constants;
 import com.dalribex.chexian.R;
+import com.dalribex.chexian.activity.insurance.UserOrderActivity;
+import com.dalribex.chexian.activity.login.CouponActivity;
+import com.dalribex.chexian.activity.login.LoginNewActivity;
+import com.dalribex.chexian.http.response.UserInfoINLogin;
 
 /**
- * The third tab: the account.
+ * The third tab: the account. Signed out it offers the sign-in; signed in it shows the user's
+ * phone and city and opens the coupons and the orders.
  */
-public class LoginFragment extends BaseFragment {
+public class LoginFragment extends BaseFragment implements View.OnClickListener {
+
+	private View login_ed, person_login_info, person_login_inView, order_relative;
+	private TextView tv_username, tv_info;
 
 	@Override
 	protected int getContentViewResId() {
@@ -18,5 +30,64 @@ public class LoginFragment extends BaseFragment {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		initNavigationBar(R.string.my_account);
+		View view = getView();
+		login_ed = view.findViewById(R.id.login_ed);
+		person_login_info = view.findViewById(R.id.person_login_info);
+		person_login_inView = view.findViewById(R.id.person_login_inView);
+		order_relative = view.findViewById(R.id.order_relative);
+		tv_username = (TextView) view.findViewById(R.id.tv_username);
+		tv_info = (TextView) view.findViewById(R.id.tv_info);
+		login_ed.setOnClickListener(this);
+		person_login_inView.setOnClickListener(this);
+		order_relative.setOnClickListener(this);
+		showUser();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		showUser();
+	}
+
+	@Override
+	public void onHiddenChanged(boolean hidden) {
+		super.onHiddenChanged(hidden);
+		if (!hidden) {
+			showUser();
+		}
+	}
+
+	private void showUser() {
+		if (login_ed == null) {
+			return;
+		}
+		UserInfoINLogin user = Constants.getUserInfo();
+		boolean signedIn = Constants.hashLogin();
+		login_ed.setVisibility(signedIn ? View.GONE : View.VISIBLE);
+		person_login_info.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+		person_login_inView.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+		order_relative.setVisibility(signedIn ? View.VISIBLE : View.GONE);
+		if (signedIn) {
+			tv_username.setText(user.getMoblie());
+			tv_info.setText(user.getCity());
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.login_ed:
+			startActivity(new Intent(getActivity(), LoginNewActivity.class));
+			getActivity().overridePendingTransition(R.anim.activity_up_in, R.anim.activity_up_out);
+			break;
+		case R.id.person_login_inView:
+			startActivity(new Intent(getActivity(), CouponActivity.class));
+			break;
+		case R.id.order_relative:
+			startActivity(new Intent(getActivity(), UserOrderActivity.class));
+			break;
+		default:
+			break;
+		}
 	}
 }

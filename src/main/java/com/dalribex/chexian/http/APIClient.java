@@ -1,5 +1,6 @@
 package com.dalribex.chexian.http;
 
+import com.dalribex.chexian.AppCode;
 import com.dalribex.chexian.utils.CookieDBManager;
 import com.dalribex.chexian.http.request.AppPayRequest;
 import com.dalribex.chexian.http.request.CarInfoRequest;
@@ -118,6 +119,14 @@ public class APIClient {
 
 	public static void ServiceLoginQuery(LoginRequest request, AsyncHttpResponseHandler handler) {
 		call("ServiceLoginQuery", request, handler);
+	}
+
+	public static void login(LoginRequest request, AsyncHttpResponseHandler handler) {
+		post(AppCode.THRED_LOGIN_URL, request, handler);
+	}
+
+	public static void loginByCode(LoginRequest request, AsyncHttpResponseHandler handler) {
+		post(AppCode.CODE_PHONE_LOGIN_URL, request, handler);
 	}
 
 	public static void UploadCarInfo(ObtainCarInfoRequest request, AsyncHttpResponseHandler handler) {

@@ -197,10 +197,10 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 							CouperResponse.class);
 					data = mode.getData();
 					adapter.clearData();
-					// The no-data panel appears when either list is empty, even if the other list
-					// has entries.
+					// The no-data panel appears only when both lists are empty; otherwise each tab
+					// shows its own list.
 					if (data != null
-							&& (data.getDoing().size() == 0 || data.getExpire()
+							&& (data.getDoing().size() == 0 && data.getExpire()
 									.size() == 0)) {
 						historyList.setVisibility(View.GONE);
 						nodataLin.setVisibility(View.VISIBLE);

@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         String verfyCode = tv_verification.getText().toString();// 验证码
         String password = tv_password.getText().toString();// 密码
         if (password != null) {
-            if (!cb_agree.isChecked()) {
+            if (cb_agree.isChecked()) {
 
             } else {
                 showToast("必须同意协议条款才能注册");

@@ -12,6 +12,7 @@ public class LoginRequest extends BaseRequest {
 	private String baiduUserId;
 	private String code;
 	private String phone;
+	private String password;
 
 	public void setThirdType(String thirdType) {
 		this.thirdType = thirdType;
@@ -47,5 +48,9 @@ public class LoginRequest extends BaseRequest {
 
 	public void setPhone(String phone) {
 		this.phone = phone;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
 	}
 }
