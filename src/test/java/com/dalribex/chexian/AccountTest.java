@@ -7,16 +7,32 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.database.DatabaseUtils;
+import android.database.sqlite.SQLiteDatabase;
+import android.util.Base64;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.dalribex.chexian.activity.insurance.UserOrderActivity;
+import com.dalribex.chexian.activity.login.CityActivity;
+import com.dalribex.chexian.activity.login.CouponActivity;
+import com.dalribex.chexian.activity.login.CouponListActivity;
 import com.dalribex.chexian.activity.login.ForgetpassActivity;
 import com.dalribex.chexian.activity.login.LoginNewActivity;
+import com.dalribex.chexian.activity.login.MyCityQuery;
+import com.dalribex.chexian.activity.login.PhoneActivity;
+import com.dalribex.chexian.activity.login.QqForgetpassActivity;
 import com.dalribex.chexian.activity.login.RegisterActivity;
 import com.dalribex.chexian.activity.login.ServiceText;
 import com.dalribex.chexian.activity.login.VerifyActivity;
+import com.dalribex.chexian.activity.main.SettingActivity;
+import com.dalribex.chexian.activity.violation.HelpActivity;
+import com.dalribex.chexian.base.widget.UpdateConfirmDialog;
 import com.dalribex.chexian.fragment.LoginFragment;
 import com.dalribex.chexian.http.request.DBCarListModel;
 import com.dalribex.chexian.main.MainActivity;
@@ -24,6 +40,8 @@ import com.dalribex.chexian.utils.CookieDBManager;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -38,6 +56,10 @@ import java.util.Scanner;
 import stubserver.AccountApi;
 import stubserver.Sms;
 
+/**
+ * Sign-up, sign-in, the forgotten password and the personal tabs, through the screens against the
+ * stub server's AccountApi.
+ */
 public class AccountTest extends AppTest {
 
 	/** Posts the form to the stub server and returns its answer. */
@@ -77,7 +99,6 @@ public class AccountTest extends AppTest {
 		activity.findViewById(id).performClick();
 	}
 
-	@SuppressWarnings("unchecked")
 	private static <T extends Activity> T next(Activity from, Class<T> type) {
 		Intent intent = waitForStarted(from);
 		assertEquals(type.getName(), intent.getComponent().getClassName());
@@ -234,5 +255,171 @@ public class AccountTest extends AppTest {
 		assertEquals("密码不正确", toast());
 		signIn(login, "13800000004", "newpass1");
 		assertTrue(login.isFinishing());
+	}
+
+	/** The app's start with a new account signed in through the sign-in screen. */
+	private static MainActivity signedIn(String phone) throws Exception {
+		account(phone, "secret1");
+		MainActivity main = main();
+		LoginNewActivity login = signInScreen(main);
+		signIn(login, phone, "secret1");
+		assertTrue(login.isFinishing());
+		settle();
+		return main;
+	}
+
+	/** The personal centre tab's view. */
+	private static View personal(MainActivity main) {
+		main.findViewById(R.id.service).performClick();
+		waitFor(() -> main.fragments.get(1).getView() != null);
+		return main.fragments.get(1).getView();
+	}
+
+	@Test
+	public void tabsShowTheUserAndSignOut() throws Exception {
+		MainActivity main = signedIn("13800000005");
+		View personal = personal(main);
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.rl_001).getVisibility());
+		main.findViewById(R.id.self_center).performClick();
+		View account = main.fragments.get(2).getView();
+		account.findViewById(R.id.order_relative).performClick();
+		assertEquals(UserOrderActivity.class.getName(), waitForStarted(main).getComponent().getClassName());
+
+		personal(main).findViewById(R.id.btn_back).performClick();
+		assertNull(Constants.getUserInfo());
+		assertTrue(localPlates().isEmpty());
+		assertEquals(View.GONE, personal.findViewById(R.id.rl_001).getVisibility());
+		assertEquals(View.VISIBLE, personal.findViewById(R.id.rl_rela).getVisibility());
+		main.findViewById(R.id.self_center).performClick();
+		settle();
+		assertEquals(View.VISIBLE, account.findViewById(R.id.login_ed).getVisibility());
+		assertEquals(View.GONE, account.findViewById(R.id.person_login_info).getVisibility());
+	}
+
+	@Test
+	public void changePasswordChecksTheCurrentOne() throws Exception {
+		MainActivity main = signedIn("13800000006");
+		personal(main).findViewById(R.id.rl_001).performClick();
+		QqForgetpassActivity change = next(main, QqForgetpassActivity.class);
+		type(change, R.id.qq_password, "newpass1");
+		click(change, R.id.setting);
+		assertEquals("当前密码不能为空", toast());
+		type(change, R.id.tv_phone, "secret2");
+		click(change, R.id.setting);
+		waitFor(() -> "输入的当前密码不正确".equals(toast()));
+		type(change, R.id.tv_phone, "secret1");
+		click(change, R.id.setting);
+		waitFor(change::isFinishing);
+		assertEquals("修改成功", toast());
+		assertTrue(post("baoUser/login", "phone", "13800000006", "password", "newpass1").contains("\"errorCode\":\"0\""));
+	}
+
+	@Test
+	public void bindAnotherPhone() throws Exception {
+		MainActivity main = signedIn("13800000007");
+		String id = Constants.getUserInfo().getId();
+		personal(main).findViewById(R.id.rl_002).performClick();
+		PhoneActivity bind = next(main, PhoneActivity.class);
+		type(bind, R.id.tv_phone, "13800000017");
+		click(bind, R.id.btn_verification_new);
+		waitFor(() -> "获取短信验证码成功".equals(toast()));
+		type(bind, R.id.tv_verification_new, Sms.lastCode("13800000017"));
+		type(bind, R.id.tv_password_shuru, "bindpw1");
+		click(bind, R.id.btn_confirm);
+		waitFor(bind::isFinishing);
+		assertEquals("绑定手机号成功", toast());
+		assertEquals(id, AccountApi.userByPhone(server.state(), "13800000017").get("id").getAsString());
+		assertNull(AccountApi.userByPhone(server.state(), "13800000007"));
+	}
+
+	/** Three levels of weathercitys when the reference data has none. */
+	private static void weatherCities() {
+		SQLiteDatabase db = SQLiteDatabase.openDatabase(
+				RuntimeEnvironment.getApplication().getDatabasePath("cars.sqlite").getPath(), null,
+				SQLiteDatabase.OPEN_READWRITE);
+		db.execSQL("create table if not exists weathercitys (cityID integer primary key, cityCode integer,"
+				+ " parentCode integer, cityName text, hotOrder integer, isHot integer, isShow integer,"
+				+ " cityTempName text, citylevel integer)");
+		if (DatabaseUtils.queryNumEntries(db, "weathercitys") == 0) {
+			db.execSQL("insert into weathercitys (cityCode, parentCode, cityName, hotOrder, isHot, isShow,"
+					+ " cityTempName, citylevel) values (19, 0, '广东', 0, 0, 1, 'guangdong', 0),"
+					+ " (1901, 19, '广州', 1, 1, 1, 'guangzhou', 1), (190101, 1901, '天河', 0, 0, 1, 'tianhe', 2)");
+		}
+		db.close();
+	}
+
+	private static String pick(ListView list) {
+		String name = ((MyCityQuery) list.getAdapter().getItem(0)).getCityName();
+		list.performItemClick(null, 0, 0);
+		return name;
+	}
+
+	@Test
+	public void chooseTheCityInThreeLevels() throws Exception {
+		weatherCities();
+		MainActivity main = signedIn("13800000008");
+		View personal = personal(main);
+		personal.findViewById(R.id.rl_003).performClick();
+		Intent request = waitForStarted(main);
+		CityActivity choose = start(CityActivity.class, request);
+		String city = pick((ListView) choose.findViewById(R.id.my_list));
+		ListView popup = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+				.getContentView().findViewById(R.id.secon_list);
+		city += pick(popup);
+		city += pick(popup);
+		waitFor(choose::isFinishing);
+		assertEquals(6, shadowOf(choose).getResultCode());
+		assertEquals(city, Constants.getUserInfo().getCity());
+		assertEquals(city, AccountApi.user(server.state(), Constants.getUserInfo().getId()).get("city").getAsString());
+		shadowOf(main).receiveResult(request, 6, shadowOf(choose).getResultIntent());
+		assertEquals(city, ((TextView) personal.findViewById(R.id.tv_003)).getText().toString());
+	}
+
+	@Test
+	public void settingsCheckTheVersionAndOpenTheHelp() {
+		server.state().map("answered").remove("getVseionCode");
+		MainActivity main = main();
+		waitFor(() -> server.state().map("answered").containsKey("getVseionCode"));
+		settle();
+		personal(main).findViewById(R.id.rl_rela).performClick();
+		SettingActivity settings = next(main, SettingActivity.class);
+		click(settings, R.id.use_help);
+		Intent help = waitForStarted(settings);
+		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
+		assertEquals("setting", help.getStringExtra("for"));
+		int shown = ShadowDialog.getShownDialogs().size();
+		click(settings, R.id.version_relat);
+		waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
+		Dialog update = ShadowDialog.getLatestDialog();
+		assertTrue(update instanceof UpdateConfirmDialog);
+		assertTrue(screenText(update.getWindow().getDecorView()).contains("车险报价更快"));
+	}
+
+	@Test
+	public void couponsShowEachListAndOpenTheirPage() throws Exception {
+		MainActivity main = signedIn("13800000009");
+		String id = Constants.getUserInfo().getId();
+		@SuppressWarnings("unchecked")
+		List<JsonObject> coupons = (List<JsonObject>) server.state().map("coupons").get(id);
+		for (JsonObject coupon : coupons) {
+			coupon.addProperty("use_time", "2024-05-01 10:00");
+		}
+		server.state().map("answered").remove("CouperForId");
+		main.findViewById(R.id.self_center).performClick();
+		main.fragments.get(2).getView().findViewById(R.id.person_login_inView).performClick();
+		CouponActivity mine = next(main, CouponActivity.class);
+		waitFor(() -> server.state().map("answered").containsKey("CouperForId"));
+		settle();
+		ListView list = (ListView) mine.findViewById(R.id.history_list);
+		assertEquals(0, list.getAdapter().getCount());
+		assertEquals(View.VISIBLE, list.getVisibility());
+		assertEquals(View.GONE, mine.findViewById(R.id.no_data_lin).getVisibility());
+		click(mine, R.id.history);
+		assertEquals(coupons.size(), list.getAdapter().getCount());
+		list.performItemClick(null, 0, 0);
+		CouponListActivity page = next(mine, CouponListActivity.class);
+		String url = shadowOf((WebView) page.findViewById(R.id.coupon_web)).getLastLoadedUrl();
+		assertTrue(url, url.endsWith("/files/coupon.html?uid="
+				+ Base64.encodeToString(id.getBytes(), Base64.NO_WRAP)));
 	}
 }
