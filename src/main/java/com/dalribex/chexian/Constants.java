@@ -28,6 +28,7 @@ public class Constants {
 	private static final String VIEW_FLIPPER = "view_flipper";
 	private static final String CHANNEL = "channel";
 
+	private static UserInfoINLogin userInfo;
 	public static Map<String, ProvinceModel> bufferList = new HashMap<String, ProvinceModel>();
 	public static double screenDensity;
 	public static int screenHeight;
@@ -46,11 +47,16 @@ public class Constants {
 	}
 
 	public static void saveUserInfo(UserInfoINLogin user) {
+		userInfo = user;
 		save(USER, user);
 	}
 
+	/** The same user object for every caller until the next save, so changes made on it are seen. */
 	public static UserInfoINLogin getUserInfo() {
-		return read(USER, UserInfoINLogin.class);
+		if (userInfo == null) {
+			userInfo = read(USER, UserInfoINLogin.class);
+		}
+		return userInfo;
 	}
 
 	public static boolean hashLogin() {

@@ -45,12 +45,15 @@ public abstract class AppTest {
 		server.stop();
 	}
 
-	/** Each test starts with a fresh app: the database singleton goes with the old one. */
+	/** Each test starts with a fresh app: the database singleton and the kept user go with the old one. */
 	@Before
 	public void resetDatabase() throws Exception {
 		Field instance = CookieDBManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);
 		instance.set(null, null);
+		Field user = Constants.class.getDeclaredField("userInfo");
+		user.setAccessible(true);
+		user.set(null, null);
 	}
 
 	/** Runs the main looper until the condition holds, while the HTTP calls finish. */
