@@ -2194,6 +2194,33 @@ public final class R {
         public static final int xlistview_header_last_time = 2131296486;
         public static final int xsbook = 2131296637;
         public static final int yuan_text = 2131296530;
+        public static final int home_parity_text = 2131298048;
+        public static final int home_violation_text = 2131298049;
+        public static final int home_used_car_text = 2131298050;
+        public static final int home_owner_auth_text = 2131298051;
+        public static final int home_recommend_text = 2131298052;
+        public static final int home_renew_car_text = 2131298053;
+        public static final int home_renew_left_text = 2131298054;
+        public static final int home_renew_days_text = 2131298055;
+        public static final int home_online_service_text = 2131298056;
+        public static final int home_service_phone_text = 2131298057;
+        public static final int home_claims_tip_text = 2131298058;
+        public static final int home_report_text = 2131298059;
+        public static final int home_call_122_text = 2131298060;
+        public static final int home_call_120_text = 2131298061;
+        public static final int home_call_110_text = 2131298062;
+        public static final int home_call_119_text = 2131298063;
+        public static final int home_insurer_phones_text = 2131298064;
+        public static final int home_accident1_title = 2131298065;
+        public static final int home_accident1_text = 2131298066;
+        public static final int home_accident2_title = 2131298067;
+        public static final int home_accident2_text = 2131298068;
+        public static final int home_accident3_title = 2131298069;
+        public static final int home_accident3_text = 2131298070;
+        public static final int home_accident4_title = 2131298071;
+        public static final int home_accident4_text = 2131298072;
+        public static final int home_accident5_title = 2131298073;
+        public static final int home_accident5_text = 2131298074;
     }
 
     public static final class style {
