@@ -1,0 +1,96 @@
+package com.dalribex.chexian;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.dalribex.chexian.activity.login.InsurlisActivity;
+import com.dalribex.chexian.activity.login.PoliceActivity;
+import com.dalribex.chexian.activity.main.InsurClaimsActivity;
+import com.dalribex.chexian.http.response.InsurancesResponse;
+import com.dalribex.chexian.main.MainActivity;
+import com.dalribex.chexian.utils.CookieDBManager;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Claims from the home tile: the accident report (PoliceActivity) and the accident-type guide. */
+public class ClaimsTest extends AppTest {
+
+	private static <T extends Activity> T next(Activity from, Class<T> screen) {
+		Intent intent = waitForStarted(from);
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
+		return start(screen, intent);
+	}
+
+	private static InsurClaimsActivity claims() {
+		MainActivity main = start(MainActivity.class);
+		main.findViewById(R.id.insur_claims_linear).performClick();
+		return next(main, InsurClaimsActivity.class);
+	}
+
+	/** Dials what the report popup shows when its number is tapped. */
+	private static String dialled(PoliceActivity police) {
+		PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+		assertTrue(popup.isShowing());
+		TextView number = popup.getContentView().findViewById(R.id.delete_text);
+		number.performClick();
+		Intent dial = waitForStarted(police);
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:" + number.getText(), dial.getDataString());
+		return number.getText().toString();
+	}
+
+	@Test
+	public void accidentReportDialsInsurersAndEmergencyNumbers() {
+		// the insurers as the reference data leaves them in the local table
+		List<InsurancesResponse> insurers = new Gson().fromJson(
+				"[{id:3,name:'人保财险',reportPhone:'95518',sn:'2'},{id:5,name:'平安保险',reportPhone:'95511',sn:'1'}]",
+				new TypeToken<List<InsurancesResponse>>() {}.getType());
+		CookieDBManager.getInstance().saveInsurInfo(insurers, "1");
+		InsurClaimsActivity claims = claims();
+		claims.findViewById(R.id.query_btn).performClick();
+		PoliceActivity police = next(claims, PoliceActivity.class);
+		ListView list = police.findViewById(R.id.mylistview);
+		assertEquals("平安保险\n人保财险\n", screenText(list));
+		list.performItemClick(null, 1, 1);
+		assertEquals("95518", dialled(police));
+		int[] icons = {R.id.imag1, R.id.imag2, R.id.imag3, R.id.imag4};
+		String[] numbers = {"122", "120", "110", "119"};
+		for (int i = 0; i < icons.length; i++) {
+			police.findViewById(icons[i]).performClick();
+			assertEquals(numbers[i], dialled(police));
+		}
+	}
+
+	@Test
+	public void accidentGuideOpensOneSectionAtATime() {
+		InsurClaimsActivity claims = claims();
+		claims.findViewById(R.id.insure_add).performClick();
+		InsurlisActivity guide = next(claims, InsurlisActivity.class);
+		View text = guide.findViewById(R.id.in_layout2);
+		assertEquals(0, text.getLayoutParams().height);
+		guide.findViewById(R.id.inmy_layout2).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertTrue(text.getLayoutParams().height > 0);
+		assertEquals(View.VISIBLE, guide.findViewById(R.id.myimag2).getVisibility());
+		// the next tap closes the open section
+		guide.findViewById(R.id.inmy_layout4).performClick();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		assertEquals(0, text.getLayoutParams().height);
+		assertEquals(View.VISIBLE, guide.findViewById(R.id.imag2).getVisibility());
+	}
+}
