@@ -14,18 +14,14 @@ import android.widget.TextView;
 
 import com.dalribex.chexian.activity.login.InsurlisActivity;
 import com.dalribex.chexian.activity.login.PoliceActivity;
+import com.dalribex.chexian.activity.login.WelcomActivity;
 import com.dalribex.chexian.activity.main.InsurClaimsActivity;
-import com.dalribex.chexian.http.response.InsurancesResponse;
 import com.dalribex.chexian.main.MainActivity;
-import com.dalribex.chexian.utils.CookieDBManager;
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.List;
 
 /** Claims from the home tile: the accident report (PoliceActivity) and the accident-type guide. */
 public class ClaimsTest extends AppTest {
@@ -36,8 +32,14 @@ public class ClaimsTest extends AppTest {
 		return start(screen, intent);
 	}
 
+	/** From the launcher, which brings the insurers into the local table, to the claims page. */
 	private static InsurClaimsActivity claims() {
-		MainActivity main = start(MainActivity.class);
+		server.state().put("startupAd", false);
+		server.state().map("answered").clear();
+		Intent toMain = waitForStarted(start(WelcomActivity.class));
+		waitFor(() -> server.state().map("answered").containsKey("getInsurComp"));
+		settle();
+		MainActivity main = start(MainActivity.class, toMain);
 		main.findViewById(R.id.insur_claims_linear).performClick();
 		return next(main, InsurClaimsActivity.class);
 	}
@@ -56,18 +58,13 @@ public class ClaimsTest extends AppTest {
 
 	@Test
 	public void accidentReportDialsInsurersAndEmergencyNumbers() {
-		// the insurers as the reference data leaves them in the local table
-		List<InsurancesResponse> insurers = new Gson().fromJson(
-				"[{id:3,name:'人保财险',reportPhone:'95518',sn:'2'},{id:5,name:'平安保险',reportPhone:'95511',sn:'1'}]",
-				new TypeToken<List<InsurancesResponse>>() {}.getType());
-		CookieDBManager.getInstance().saveInsurInfo(insurers, "1");
 		InsurClaimsActivity claims = claims();
 		claims.findViewById(R.id.query_btn).performClick();
 		PoliceActivity police = next(claims, PoliceActivity.class);
 		ListView list = police.findViewById(R.id.mylistview);
-		assertEquals("平安保险\n人保财险\n", screenText(list));
+		assertEquals("人保财险\n平安车险\n太平洋车险\n中华联合\n大地保险\n阳光车险\n", screenText(list));
 		list.performItemClick(null, 1, 1);
-		assertEquals("95518", dialled(police));
+		assertEquals("95511", dialled(police));
 		int[] icons = {R.id.imag1, R.id.imag2, R.id.imag3, R.id.imag4};
 		String[] numbers = {"122", "120", "110", "119"};
 		for (int i = 0; i < icons.length; i++) {
