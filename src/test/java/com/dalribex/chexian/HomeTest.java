@@ -16,11 +16,14 @@ import android.widget.TextView;
 
 import com.dalribex.chexian.activity.login.InsurlisAskingActivity;
 import com.dalribex.chexian.activity.main.RecommentActivity;
+import com.dalribex.chexian.activity.violation.IllegalCarListActivity;
 import com.dalribex.chexian.activity.violation.ViolationsActivity;
 import com.dalribex.chexian.http.APIClient;
+import com.dalribex.chexian.http.request.DBCarListModel;
 import com.dalribex.chexian.http.response.MainPageItemModel;
 import com.dalribex.chexian.http.response.UserInfoINLogin;
 import com.dalribex.chexian.main.MainActivity;
+import com.dalribex.chexian.utils.CookieDBManager;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -152,7 +155,7 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void unreadViolationMessagesShowTheBadge() {
+	public void unreadViolationBadgeAndTheViolationTile() {
 		JsonObject unread = new JsonObject();
 		unread.addProperty("carNo", "京D12345");
 		unread.addProperty("read", false);
@@ -172,5 +175,13 @@ public class HomeTest extends AppTest {
 		waitFor(() -> server.state().map("answered").containsKey("isShowNewMessageIco"));
 		settle();
 		assertEquals(View.GONE, again.findViewById(R.id.is_new_mess).getVisibility());
+		// with saved cars the tile opens the car list
+		DBCarListModel saved = new DBCarListModel();
+		saved.setCar_number("京D12345");
+		CookieDBManager.getInstance().saveCarInfo(saved);
+		again.findViewById(R.id.to_Violation).performClick();
+		Intent list = waitForStarted(again);
+		assertEquals(IllegalCarListActivity.class.getName(), list.getComponent().getClassName());
+		assertEquals("main", list.getStringExtra("key"));
 	}
 }
