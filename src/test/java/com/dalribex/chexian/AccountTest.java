@@ -389,9 +389,8 @@ public class AccountTest extends AppTest {
 		assertEquals("setting", help.getStringExtra("for"));
 		int shown = ShadowDialog.getShownDialogs().size();
 		click(settings, R.id.version_relat);
-		waitFor(() -> ShadowDialog.getShownDialogs().size() > shown);
-		Dialog update = ShadowDialog.getLatestDialog();
-		assertTrue(update instanceof UpdateConfirmDialog);
+		waitFor(() -> ShadowDialog.getShownDialogs().stream().skip(shown).anyMatch(d -> d instanceof UpdateConfirmDialog));
+		Dialog update = ShadowDialog.getShownDialogs().stream().skip(shown).filter(d -> d instanceof UpdateConfirmDialog).findFirst().get();
 		assertTrue(screenText(update.getWindow().getDecorView()).contains("车险报价更快"));
 	}
 
