@@ -25,6 +25,7 @@ public final class R {
         public static final int slide_right_in = 2130968596;
         public static final int slide_right_out = 2130968597;
         public static final int top_loading_out_ani = 2130968598;
+        public static final int activity_page_out = 2130970624;
     }
 
     public static final class attr {
@@ -143,6 +144,7 @@ public final class R {
         public static final int violation_title_color = 2131099698;
         public static final int wait_color = 2131099751;
         public static final int white = 2131099673;
+        public static final int couponse_text_color = 2131101696;
     }
 
     public static final class dimen {
@@ -743,6 +745,18 @@ public final class R {
         public static final int wx = 2130838065;
         public static final int wxpic = 2130838066;
         public static final int yellow1 = 2130838067;
+        public static final int authen_fail_ico = 2130839552;
+        public static final int authen_ing_ico = 2130839553;
+        public static final int authened_ico = 2130839554;
+        public static final int couponse_bg = 2130839555;
+        public static final int couponse_nomal_btn = 2130839556;
+        public static final int couponse_selector_btn = 2130839557;
+        public static final int def_driv_imag = 2130839558;
+        public static final int exa_fail = 2130839559;
+        public static final int exa_ing = 2130839560;
+        public static final int exa_success = 2130839561;
+        public static final int not_authen_ico = 2130839562;
+        public static final int not_use_bg = 2130839563;
     }
 
     public static final class id {
@@ -1482,6 +1496,37 @@ public final class R {
         public static final int xlistview_header_text = 2131231350;
         public static final int xlistview_header_time = 2131231352;
         public static final int yuan_text = 2131230799;
+        public static final int activity_image = 2131232768;
+        public static final int add_car_linear = 2131232769;
+        public static final int auth_state_image = 2131232770;
+        public static final int base_frame = 2131232771;
+        public static final int buttom_re = 2131232772;
+        public static final int car_authen_text = 2131232773;
+        public static final int car_insur_text = 2131232774;
+        public static final int car_num_text = 2131232775;
+        public static final int car_type_text = 2131232776;
+        public static final int close_btn = 2131232777;
+        public static final int confirm = 2131232778;
+        public static final int coup_check = 2131232779;
+        public static final int coup_info = 2131232780;
+        public static final int coupons_list = 2131232781;
+        public static final int couponse_bg_lin = 2131232782;
+        public static final int couponse_content = 2131232783;
+        public static final int couponse_id = 2131232784;
+        public static final int couponse_money = 2131232785;
+        public static final int couponse_state = 2131232786;
+        public static final int ex_order_image = 2131232787;
+        public static final int exclusive_linear = 2131232788;
+        public static final int fail_text = 2131232789;
+        public static final int order_handle_desc = 2131232790;
+        public static final int order_handle_text = 2131232791;
+        public static final int order_handle_time = 2131232792;
+        public static final int tag_linear = 2131232793;
+        public static final int tip_text = 2131232794;
+        public static final int top_exc_text = 2131232795;
+        public static final int upload_linear = 2131232796;
+        public static final int upload_text = 2131232797;
+        public static final int valid_date_id = 2131232798;
     }
 
     public static final class layout {
@@ -1655,6 +1700,17 @@ public final class R {
         public static final int service_text = 2130903207;
         public static final int title_bar = 2130903208;
         public static final int upload_driving = 2130903209;
+        public static final int activitiy_insur_banner_item_layout = 2130905088;
+        public static final int activity_assured_layout = 2130905089;
+        public static final int activity_coupon_layout = 2130905090;
+        public static final int activity_couponse_dialog_layout = 2130905091;
+        public static final int activity_couponse_item_layout = 2130905092;
+        public static final int activity_date_seleter_time_layout = 2130905093;
+        public static final int activity_page_layout = 2130905094;
+        public static final int activity_upload_insur_layout = 2130905095;
+        public static final int activity_vehicle_layout = 2130905096;
+        public static final int home_car_item_layout = 2130905097;
+        public static final int order_hostry_item_layout = 2130905098;
     }
 
     public static final class menu {
@@ -2194,6 +2250,29 @@ public final class R {
         public static final int xlistview_header_last_time = 2131296486;
         public static final int xsbook = 2131296637;
         public static final int yuan_text = 2131296530;
+        public static final int add_car_info_tip = 2131298304;
+        public static final int auth_exclusive_tip_text = 2131298305;
+        public static final int coup_title = 2131298306;
+        public static final int distinguish_car_text = 2131298307;
+        public static final int input_code_error = 2131298308;
+        public static final int mainten_date_hint = 2131298309;
+        public static final int mainten_date_text = 2131298310;
+        public static final int mainten_title_text = 2131298311;
+        public static final int not_annual_text = 2131298312;
+        public static final int not_upkeep_text = 2131298313;
+        public static final int remind_date_hint = 2131298314;
+        public static final int remind_text = 2131298315;
+        public static final int rest_upload_text = 2131298316;
+        public static final int save_success_text = 2131298317;
+        public static final int select_annualtip = 2131298318;
+        public static final int select_date_error_tip = 2131298319;
+        public static final int tip_select_date_text = 2131298320;
+        public static final int tip_select_time_text = 2131298321;
+        public static final int un_add_car_text = 2131298322;
+        public static final int upload_success_text = 2131298323;
+        public static final int vehicle_date_hint = 2131298324;
+        public static final int vehicle_date_text = 2131298325;
+        public static final int vehicle_title_text = 2131298326;
     }
 
     public static final class style {

@@ -20,7 +20,7 @@ import butterknife.InjectView;
 
 import com.dalribex.chexian.Constants;
 import com.dalribex.chexian.R;
-import com.dalribex.chexian.activity.login.LoginActivity;
+import com.dalribex.chexian.activity.login.LoginNewActivity;
 import com.dalribex.chexian.activity.violation.AddCarInfoActivity;
 import com.dalribex.chexian.activity.violation.CertificationActivity;
 import com.dalribex.chexian.activity.violation.IllegalCarInfoActivity;
@@ -144,7 +144,7 @@ public class HomeCarAdapter extends PagerAdapter{
 						if(!netFlag){
 							Toast.makeText(context, R.string.network_error, Toast.LENGTH_SHORT).show();
 						}else if(!Constants.hashLogin()){
-							intent.setClass(context, LoginActivity.class);
+							intent.setClass(context, LoginNewActivity.class);
 							context.startActivity(intent);
 							((Activity)context).overridePendingTransition(R.anim.activity_up_in, R.anim.activity_up_out);
 						}else{

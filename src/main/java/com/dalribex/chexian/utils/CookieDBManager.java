@@ -21,6 +21,7 @@ import com.dalribex.chexian.http.response.DateRule;
 import com.dalribex.chexian.http.response.InsurancesResponse;
 import com.dalribex.chexian.http.response.LimtRule;
 import com.dalribex.chexian.http.response.ProvinceModel;
+import com.dalribex.chexian.http.response.ServiceRemindModel;
 import com.dalribex.chexian.http.response.ViolationsHistoryItem;
 import com.dalribex.chexian.http.response.WeatherCity;
 
@@ -1084,5 +1085,46 @@ public class CookieDBManager {
                 }
             }
         }
+    }
+
+    /**
+     * The cars' maintenance and annual-inspection reminders live in cookie.db's
+     * service_remind_table, made on first use; each save adds a row, the newest has the highest id.
+     */
+    private static final String SQL_CREATE_SERVICE_REMIND = "CREATE TABLE IF NOT EXISTS service_remind_table ("+
+            "id  INTEGER PRIMARY KEY AUTOINCREMENT," +
+            "car_num  TEXT," +
+            "carId  INTEGER," +
+            "type  TEXT," +
+            "nextTime  TEXT," +
+            "remindTime  TEXT" +
+            ")";
+
+    public List<ServiceRemindModel> findServiceRemind(String sql, String[] selectArgs) {
+        db.execSQL(SQL_CREATE_SERVICE_REMIND);
+        List<ServiceRemindModel> dataList = new ArrayList<ServiceRemindModel>();
+        Cursor cursor = db.rawQuery(sql, selectArgs);
+        while (cursor.moveToNext()) {
+            ServiceRemindModel model = new ServiceRemindModel();
+            model.setCar_num(cursor.getString(cursor.getColumnIndex("car_num")));
+            model.setCarId(cursor.getInt(cursor.getColumnIndex("carId")));
+            model.setType(cursor.getString(cursor.getColumnIndex("type")));
+            model.setNextTime(cursor.getString(cursor.getColumnIndex("nextTime")));
+            model.setRemindTime(cursor.getString(cursor.getColumnIndex("remindTime")));
+            dataList.add(model);
+        }
+        cursor.close();
+        return dataList;
+    }
+
+    public void saveSeviceRemind(ServiceRemindModel model) {
+        db.execSQL(SQL_CREATE_SERVICE_REMIND);
+        ContentValues values = new ContentValues();
+        values.put("car_num", model.getCar_num());
+        values.put("carId", model.getCarId());
+        values.put("type", model.getType());
+        values.put("nextTime", model.getNextTime());
+        values.put("remindTime", model.getRemindTime());
+        db.insert("service_remind_table", null, values);
     }
 }

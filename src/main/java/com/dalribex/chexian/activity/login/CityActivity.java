@@ -287,4 +287,12 @@ public class CityActivity extends BaseActivity {
 			ButterKnife.inject(this, view);
 		}
 	}
+
+	/**
+	 * The views of a city row, kept as the row's tag (MyAdapter).
+	 */
+	public static class ViewHolder {
+		public TextView text;
+		public android.widget.ImageView imageView;
+	}
 }

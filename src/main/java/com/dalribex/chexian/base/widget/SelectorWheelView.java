@@ -78,4 +78,19 @@ public class SelectorWheelView extends RelativeLayout implements OnWheelChangedL
 
         return llWheelViews.getVisibility();
     }
+
+    /**
+     * As setData(data, context), with a wheel visibleItems items tall.
+     */
+    public void setData(String[] data, Context context, int visibleItems) {
+        setData(data, context);
+        genderView.setVisibleItems(visibleItems);
+    }
+
+    /**
+     * Turns the wheel to the entry at position.
+     */
+    public void setPostion(int position) {
+        genderView.setCurrentItem(position);
+    }
 }

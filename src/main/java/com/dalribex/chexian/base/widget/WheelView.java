@@ -171,7 +171,7 @@ public class WheelView extends View {
 		}
 		int height = MeasureSpec.getSize(heightMeasureSpec);
 		if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY) {
-			int wanted = getPaddingTop() + getPaddingBottom() + itemHeight * VISIBLE_ITEMS;
+			int wanted = getPaddingTop() + getPaddingBottom() + itemHeight * visibleItems;
 			height = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST ? Math.min(wanted, height) : wanted;
 		}
 		setMeasuredDimension(width, height);
@@ -196,7 +196,7 @@ public class WheelView extends View {
 		float centerX = getPaddingLeft() + (getWidth() - getPaddingLeft() - getPaddingRight()) / 2f;
 		int count = getItemsCount();
 		if (count > 0) {
-			int half = VISIBLE_ITEMS / 2 + 1;
+			int half = visibleItems / 2 + 1;
 			for (int i = -half; i <= half; i++) {
 				int index = currentItem + i;
 				if (index < 0 || index >= count) {
@@ -384,5 +384,15 @@ public class WheelView extends View {
 
 	private float sp(int value) {
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, value, getResources().getDisplayMetrics());
+	}
+
+	private int visibleItems = VISIBLE_ITEMS;
+
+	/**
+	 * How many items tall the wheel is when its layout leaves the height open.
+	 */
+	public void setVisibleItems(int count) {
+		visibleItems = count;
+		requestLayout();
 	}
 }
