@@ -630,7 +630,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 					baseRequest.setCarType(mode.getCartype());
 					baseRequest.setRegisterDate(mode.getRegistdate());
 					baseRequest.setCarSeriesId(mode.getCarSeriesId());
-					if (NetworkUtil.isNetworkConnected(this)) {
+					if (!NetworkUtil.isNetworkConnected(this)) {
 						showToast(R.string.network_error);
 					}else{
 						// A car ID of 0 means the car has no server record yet. Only a known ID is

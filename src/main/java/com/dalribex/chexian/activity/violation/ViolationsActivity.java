@@ -439,7 +439,7 @@ public class ViolationsActivity extends BaseActivity implements View.OnClickList
             	if (listCar !=null && listCar.size()>0) {
     				showToast(R.string.car_exec_text);
    	 
-            	}else if(NetworkUtil.isNetworkConnected(this)){
+            	}else if(!NetworkUtil.isNetworkConnected(this)){
             		showToast(R.string.network_error);   	 
             	}else {
 					// Without a logged-in user the car is only saved locally and the inquiry opens
