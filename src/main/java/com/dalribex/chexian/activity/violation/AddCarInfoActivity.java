@@ -399,7 +399,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 			break;
 		case R.id.areas_text:
 			// Tells an open ProvinceActivity to close before a new one is started.
-			if (ProvinceActivity.isFinish) {
+			if (!ProvinceActivity.isFinish) {
 				LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.legen.lebao.action_to_province_close"));
 			}
 			intent.setClass(this, ProvinceActivity.class);

@@ -438,9 +438,8 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 			}
 			break;
 		case R.id.areas_text:
-			// If a ProvinceActivity instance has reported itself finished, a close broadcast is
-			// sent before a new one starts.
-			if (ProvinceActivity.isFinish) {
+			// A ProvinceActivity that is still open is told to close before a new one starts.
+			if (!ProvinceActivity.isFinish) {
 				LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.legen.lebao.action_to_province_close"));
 			}
 			intent.setClass(this, ProvinceActivity.class);
@@ -582,7 +581,7 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 					if (!isFinishing()) {
 						ViolationsResponse response = new Gson().fromJson(content, ViolationsResponse.class);
 						ViolationsItem item = response.getData();
-						if (request.getCid() != null && "".equals(request.getCid())) {
+						if (request.getCid() != null && !"".equals(request.getCid())) {
 							mode.setCarID(Integer.parseInt(request.getCid()));
 						}
 						mode.setIllegalCount(item.getWzCount());
