@@ -157,9 +157,12 @@ public class MyCarsTest extends CarTest {
 		IllegalCarInfoActivity form = open(IllegalCarInfoActivity.class,
 				tap(list, row(list, "京A12345").findViewById(R.id.car_info))).get();
 		assertEquals("A12345", ((TextView) form.findViewById(R.id.input_num)).getText().toString());
-		type(form, R.id.engineno_edit, "EA8812345");
 		form.findViewById(R.id.query_btn).performClick();
 		answered("IllegalQuery", 1);
+		assertEquals("发动机号不正确", ShadowToast.getTextOfLatestToast());
+		type(form, R.id.engineno_edit, "EA8812345");
+		form.findViewById(R.id.query_btn).performClick();
+		answered("IllegalQuery", 2);
 		int id = ((JsonObject) serverCars().get(0)).get("id").getAsInt();
 		Intent record = shadowOf(form).getNextStartedActivity();
 		assertEquals(ViolationsInquiryActivity.class.getName(), record.getComponent().getClassName());
