@@ -28,14 +28,19 @@ public class ReferenceApi {
 	};
 
 	public static void register(StubServer server) {
-		for (String file : FILES)
-			publish(server.state(), server.state().data().object(file));
+		seed(server.state());
 		server.handle("getPlistVersion", ReferenceApi::versions);
 		server.handle("getIllegalCity", ReferenceApi::citys);
 		server.handle("getCarBrand", ReferenceApi::brands);
 		server.handle("getWeatherCity", ReferenceApi::weatherCitys);
 		server.handle("getInsurComp", ReferenceApi::insurers);
 		server.handle("getXianXing", ReferenceApi::xianxing);
+	}
+
+	/** Every set as its data file holds it. */
+	public static void seed(State state) {
+		for (String file : FILES)
+			publish(state, state.data().object(file));
 	}
 
 	/** Replaces the set of the same plistCode (a data file's content with a new version). */
@@ -72,9 +77,9 @@ public class ReferenceApi {
 			JsonObject province = element.getAsJsonObject();
 			JsonArray cities = province.remove("citys").getAsJsonArray();
 			String code = province.get("cityCode").getAsString();
-			rows.add(cityRow(province, "0", "0"));
+			rows.add(cityRow(province, "0"));
 			for (JsonElement city : cities) {
-				JsonObject row = cityRow(city.getAsJsonObject(), code, code);
+				JsonObject row = cityRow(city.getAsJsonObject(), code);
 				row.addProperty("provinceShortName", province.get("provinceShortName").getAsString());
 				rows.add(row);
 			}
@@ -83,8 +88,8 @@ public class ReferenceApi {
 		return null;
 	}
 
-	private static JsonObject cityRow(JsonObject city, String id, String parentCode) {
-		city.addProperty("id", Integer.parseInt(id));
+	private static JsonObject cityRow(JsonObject city, String parentCode) {
+		city.addProperty("id", Integer.parseInt(parentCode));
 		city.addProperty("parentCode", parentCode);
 		city.addProperty("canSearch", 1);
 		city.addProperty("canInsure", 1);
