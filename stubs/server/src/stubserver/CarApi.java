@@ -31,7 +31,7 @@ import java.util.Map;
  * State: map "cars" holds each user's cars (user id -> list of cars in the app's CarInfoModel
  * shape: id, userId, carNo, engineNo, vinNo, carType, illegalArea, insurCompId, registerDate,
  * insuranceDate, carSeriesId, brandLogo, licenseImage, auditFlag, auditRemarks); car ids come
- * from the counter "cars". Map "violations" holds data/violations.json's plates by plate; record
+ * from the counter "car". Map "violations" holds data/violations.json's plates by plate; record
  * adds one.
  */
 public class CarApi {
@@ -125,7 +125,7 @@ public class CarApi {
 		}
 		if (car == null) {
 			car = new JsonObject();
-			car.addProperty("id", call.state().nextId("cars"));
+			car.addProperty("id", call.state().nextId("car"));
 			car.addProperty("userId", userId);
 			car.addProperty("insurCompId", 0);
 			car.addProperty("auditFlag", 0);

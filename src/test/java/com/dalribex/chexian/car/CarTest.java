@@ -55,7 +55,7 @@ public abstract class CarTest extends AppTest {
 	/** A car of the user on the server, as updateCarInfo keeps it. */
 	protected static JsonObject serverCar(String plate, String cities, String engineNo, String vin) {
 		JsonObject car = new JsonObject();
-		car.addProperty("id", server.state().nextId("cars"));
+		car.addProperty("id", server.state().nextId("car"));
 		car.addProperty("userId", USER);
 		car.addProperty("carNo", plate);
 		car.addProperty("illegalArea", cities);
