@@ -1,11 +1,13 @@
 package com.dalribex.chexian.car;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -68,6 +70,11 @@ public class ViolationQueryTest extends CarTest {
 	public void newCarIsSavedHereAndOnServerAndOpensItsRecord() {
 		signIn();
 		ViolationsActivity form = newCar("EA8812345").get();
+		form.findViewById(R.id.reigth_date_text).performClick();
+		DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+		date.updateDate(2014, 8, 3);
+		date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		form.findViewById(R.id.query_btn).performClick();
 		answered("updateCarInfo", 1);
 		Intent record = shadowOf(form).getNextStartedActivity();
@@ -75,6 +82,7 @@ public class ViolationQueryTest extends CarTest {
 		JsonObject car = (JsonObject) serverCars().get(0);
 		assertEquals("京A12345", car.get("carNo").getAsString());
 		assertEquals("'110100'", car.get("illegalArea").getAsString());
+		assertEquals("2014-09-03", car.get("registerDate").getAsString());
 		assertEquals("京A12345", localCars().get(0).getCar_number());
 
 		ViolationsInquiryActivity screen = open(ViolationsInquiryActivity.class, record).get();
