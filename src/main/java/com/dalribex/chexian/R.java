@@ -2300,6 +2300,25 @@ public final class R {
         public static final int vehicle_date_hint = 2131298324;
         public static final int vehicle_date_text = 2131298325;
         public static final int vehicle_title_text = 2131298326;
+        public static final int car_number_label = 2131298327;
+        public static final int car_type_label = 2131298328;
+        public static final int delete_car_label = 2131298329;
+        public static final int engine_no_label = 2131298330;
+        public static final int fine_label = 2131298331;
+        public static final int insur_company_label = 2131298332;
+        public static final int insur_date_label = 2131298333;
+        public static final int pick_photo_label = 2131298334;
+        public static final int points_label = 2131298335;
+        public static final int query_city_label = 2131298336;
+        public static final int register_date_hint = 2131298337;
+        public static final int register_date_label = 2131298338;
+        public static final int save_label = 2131298339;
+        public static final int show_tip_text = 2131298340;
+        public static final int take_photo_label = 2131298341;
+        public static final int untreated_count_label = 2131298342;
+        public static final int update_car_label = 2131298343;
+        public static final int update_city_label = 2131298344;
+        public static final int vin_label = 2131298345;
     }
 
     public static final class style {
