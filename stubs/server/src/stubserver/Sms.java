@@ -7,7 +7,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * The server's text messages. Nothing is sent: each message is written to the server's log
- * (stdout) as "SMS to <phone>: <text>". A verification code is 6 digits, valid for 10 minutes, and
+ * (stdout) as "SMS to <phone>: <text>". A verification code is 6 digits (or as asked), valid for 10 minutes, and
  * kept per server in the state map "sms"; the last code sent to each phone stays readable by a
  * test in the same JVM through lastCode(phone).
  */
@@ -27,9 +27,14 @@ public final class Sms {
 
 	/** Sends a new code to the phone and returns it; it replaces the one sent before. */
 	public static String sendCode(State state, String phone) {
+		return sendCode(state, phone, 6);
+	}
+
+	/** As sendCode(state, phone), with a code of that many digits (the bind-phone screen takes 4). */
+	public static String sendCode(State state, String phone, int digits) {
 		if (!isPhone(phone))
 			throw new ApiError("1", "手机号码格式不正确");
-		String code = String.format("%06d", RANDOM.nextInt(1000000));
+		String code = String.format("%0" + digits + "d", RANDOM.nextInt((int) Math.pow(10, digits)));
 		state.map("sms").put(phone, new SentCode(code, System.currentTimeMillis()));
 		LAST.put(phone, code);
 		message(phone, code);

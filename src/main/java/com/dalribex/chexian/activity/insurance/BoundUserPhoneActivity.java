@@ -310,8 +310,8 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 	}
 
 	private void onActivityFinish() {
-		finish();
 		this.setResult(1);
+		finish();
 	}
 
 	class Countdown extends CountDownTimer {

@@ -240,11 +240,11 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 			return;
 		}
 
-		if (!StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
+		if (!StringUtil.isEmpty(insurRequest.getTrafficInsurEffecDate())) {
 			showToast(R.string.select_str_tip_date);
 			return;
 		}
-		if (!StringUtil.isEmpty(insurRequest.getTrafficInsurEffecDate())) {
+		if (!StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
 			showToast(R.string.select_busi_tip_date_text);
 			return;
 		}
@@ -277,11 +277,11 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		// Any other selectFlag value stores nothing but still closes the picker.
 		if (selectFlag == 1) {
 			strongRiskText.setText(registDate);
-			insurRequest.setBussiInsurEffecDate(registDate);
+			insurRequest.setTrafficInsurEffecDate(registDate);
 
 		} else if (selectFlag == 2) {
 			businessRiskText.setText(registDate);
-			insurRequest.setTrafficInsurEffecDate(registDate);
+			insurRequest.setBussiInsurEffecDate(registDate);
 		}
 
 		strongBuilder.dismiss();
@@ -360,7 +360,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	private void takePhoto() {
 		// Launch camera to take photo
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-		Uri imageUri = Uri.fromFile(new File(PHOTO_DIR + imagePath[indexImage]));
+		Uri imageUri = Uri.fromFile(new File(PHOTO_DIR, imagePath[indexImage]));
 		// With EXTRA_OUTPUT the camera writes to the file and the returned intent may carry no
 		// data, so getPicForPhoto reads the file instead of the intent.
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
@@ -408,7 +408,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 			// 保存路径
 			String drivingFile = FileUtil.resultPath();
 			File tempFile = new File(drivingFile);
-			File mCurrentPhotoFile = new File(PHOTO_DIR + imagePath[indexImage]);
+			File mCurrentPhotoFile = new File(PHOTO_DIR, imagePath[indexImage]);
 			// Passing true selects the uri branch, which scales to 300 by 720 and applies the EXIF
 			// rotation.
 			Bitmap bitmap = loadBitmap(CertificateUpLoadActivity.this,

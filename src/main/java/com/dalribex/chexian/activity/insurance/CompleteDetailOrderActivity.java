@@ -181,9 +181,9 @@ public class CompleteDetailOrderActivity extends BaseActivity {
             discountMoney.setText("已优惠" + order.getDiscountAmount() + "元");
         }
         // 交强险费用
-        busineRiskId.setText(DoubleUtil.strTOformat(Double.valueOf(order.getInsurTrafficPrice())));
+        strongRisk.setText(DoubleUtil.strTOformat(Double.valueOf(order.getInsurTrafficPrice())));
         // 商业险费用
-        strongRisk.setText(DoubleUtil.strTOformat(Double.valueOf(order.getInsurBussiPrice())));
+        busineRiskId.setText(DoubleUtil.strTOformat(Double.valueOf(order.getInsurBussiPrice())));
         // 车船税费
         travelTax.setText(DoubleUtil.strTOformat(Double.valueOf(order.getInsurCarPrice())));
         // 金额总计

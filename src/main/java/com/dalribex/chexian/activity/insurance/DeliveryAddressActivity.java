@@ -163,7 +163,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 			return;
 		}
 
-		if (addPrvonText.getText().toString() == null) {
+		if (!StringUtil.isEmpty(addPrvonText.getText().toString())) {
 			showToast(R.string.selection_city_tip);
 			return;
 		}

@@ -192,7 +192,7 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
         super.onActivityResult(requestCode, resultCode, data);
         // complete details activity
         if (resultCode == UPDATE_MODEL_RESULT_CODE && data != null) {
-            UserOrderItem orderItemModel = (UserOrderItem) getIntent().getSerializableExtra("order_item");
+            UserOrderItem orderItemModel = (UserOrderItem) data.getSerializableExtra("order_item");
             model.setUserId(userInfo.getId());
             model.setOrderId(orderItemModel.getId());
             setOrderItem(orderItemModel);
@@ -312,6 +312,7 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable error, String content) {
+                hideLoadingView();
                 showToast(R.string.net_error_text);
             }
 
