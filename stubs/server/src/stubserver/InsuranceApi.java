@@ -318,7 +318,7 @@ public class InsuranceApi {
 			JsonObject order = (JsonObject) call.state().map("orders").get(String.valueOf(orderId));
 			if (order == null || !order.get("_userId").getAsString().equals(userId))
 				throw new ApiError("1", "订单不存在");
-			return orderData(call, order);
+			return orderData(call, review(call, order));
 		}
 		List<JsonObject> mine = new ArrayList<>();
 		Map<String, Object> orders = call.state().map("orders");
@@ -330,7 +330,7 @@ public class InsuranceApi {
 		int page = Math.max(1, (int) Double.parseDouble(call.param("pageNo", "1")));
 		JsonArray list = new JsonArray();
 		for (int i = (page - 1) * PAGE_SIZE; i < Math.min(mine.size(), page * PAGE_SIZE); i++)
-			list.add(view(call, mine.get(i)));
+			list.add(view(call, review(call, mine.get(i))));
 		JsonObject data = new JsonObject();
 		data.addProperty("islastpage", page * PAGE_SIZE >= mine.size());
 		data.add("orderList", list);
@@ -343,11 +343,16 @@ public class InsuranceApi {
 		return data;
 	}
 
-	/** The order as the app sees it, priced first when its review is over. */
-	private static JsonObject view(Call call, JsonObject order) {
+	/** A read of an order under review whose reviewSeconds are over prices it. */
+	private static JsonObject review(Call call, JsonObject order) {
 		if (order.get("orderStatus").getAsInt() == 6 && System.currentTimeMillis()
 				>= order.get("_created").getAsLong() + 1000L * call.state().get("reviewSeconds", 0))
 			price(call, order);
+		return order;
+	}
+
+	/** The order as the app sees it. */
+	private static JsonObject view(Call call, JsonObject order) {
 		JsonObject view = new JsonObject();
 		for (Map.Entry<String, JsonElement> entry : order.entrySet())
 			if (!entry.getKey().startsWith("_"))
@@ -465,8 +470,7 @@ public class InsuranceApi {
 		JsonObject order = (JsonObject) call.state().map("orders").get(orderId);
 		if (order == null)
 			throw new ApiError("1", "订单不存在");
-		view(call, order);
-		int status = order.get("orderStatus").getAsInt();
+		int status = review(call, order).get("orderStatus").getAsInt();
 		if (status == 6)
 			throw new ApiError("1", "订单正在审核报价，暂不能支付");
 		if (status == 2)

@@ -380,9 +380,12 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Registers the receiver for the pay success broadcast.
+     * Registers the receiver for the pay success broadcast, once: a retried payment keeps it.
      */
     private void reigthBrocast() {
+        if (revcvice != null) {
+            return;
+        }
         IntentFilter intent = new IntentFilter();
         revcvice = new ShowBrocastRecvice();
         intent.addAction("com.legen.lebao.action.action_show_view_pay_success");
