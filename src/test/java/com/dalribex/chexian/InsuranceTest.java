@@ -170,14 +170,18 @@ public class InsuranceTest extends AppTest {
 		return shadowOf(screen).getNextStartedActivity();
 	}
 
-	private static void signIn(String id, String phone) {
+	/** A user with a bound phone on the server. */
+	private static JsonObject account(String id, String phone) {
 		JsonObject user = new JsonObject();
 		user.addProperty("id", id);
 		user.addProperty("moblie", phone);
 		server.state().map("users").put(id, user);
-		if (phone.equals(PHONE)) {
-			Constants.saveUserInfo(new Gson().fromJson(user, UserInfoINLogin.class));
-		}
+		return user;
+	}
+
+	/** That user signed in on the device. */
+	private static void signIn() {
+		Constants.saveUserInfo(new Gson().fromJson(account(USER, PHONE), UserInfoINLogin.class));
 	}
 
 	/** The row views of a list with a header, as its adapter makes them. */
@@ -277,13 +281,13 @@ public class InsuranceTest extends AppTest {
 	}
 
 	/** The first order of my orders opened; it is payable, so it opens the order detail. */
-	private static ActivityController<DetailsOrderActivity> openFirstOrder() {
+	private static DetailsOrderActivity openFirstOrder() {
 		ListView list = myOrders(start(UserOrderActivity.class), 1);
 		click(list, 1);
 		Intent detail = waitForStarted((Activity) list.getContext());
 		assertEquals(DetailsOrderActivity.class.getName(), detail.getComponent().getClassName());
-		ActivityController<DetailsOrderActivity> screen = Robolectric.buildActivity(DetailsOrderActivity.class, detail).setup();
-		waitFor(() -> screen.get().getOrderItem() != null);
+		DetailsOrderActivity screen = start(DetailsOrderActivity.class, detail);
+		waitFor(() -> screen.getOrderItem() != null);
 		return screen;
 	}
 
@@ -339,7 +343,7 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void coveragesFollowTheirNeedsAmountsAndDescriptions() throws IOException {
-		signIn(USER, PHONE);
+		signIn();
 		ChooseInsurActivity screen = start(ChooseInsurActivity.class, quoteIntent());
 		ListView list = coverages(screen);
 		assertEquals("和信财险推荐方案：保障全面，理赔快捷", text(screen, R.id.insur_tip_text));
@@ -374,7 +378,7 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void submittedQuoteIsUnderReviewWithCustomerService() throws IOException {
-		signIn(USER, PHONE);
+		signIn();
 		ChooseInsurActivity choose = start(ChooseInsurActivity.class, quoteIntent());
 		coverages(choose);
 		choose.findViewById(R.id.confirm_btn).performClick();
@@ -398,7 +402,7 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void userWithoutPhoneVerifiesItThenSubmits() throws IOException {
-		signIn("42", "13912345678");
+		account("42", "13912345678");
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
 		ActivityController<ChooseInsurActivity> choose = Robolectric.buildActivity(ChooseInsurActivity.class, quoteIntent()).setup();
 		coverages(choose.get());
@@ -429,7 +433,7 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void myOrdersComeInPagesAndShowTheReviewEnding() throws IOException {
-		signIn(USER, PHONE);
+		signIn();
 		server.state().put("reviewSeconds", 3600);
 		for (int i = 0; i < 11; i++) {
 			order(false);
@@ -455,10 +459,9 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void insuredPersonAndAddressCompleteTheOrder() throws IOException {
-		signIn(USER, PHONE);
+		signIn();
 		order(false);
-		ActivityController<DetailsOrderActivity> controller = openFirstOrder();
-		DetailsOrderActivity detail = controller.get();
+		DetailsOrderActivity detail = openFirstOrder();
 		assertEquals("4863.18", text(detail, R.id.money_text));
 		detail.findViewById(R.id.once_pay_btn).performClick();
 		assertEquals(toast(R.string.insur_user_info_text), ShadowToast.getTextOfLatestToast());
@@ -513,9 +516,9 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void payingAnswersUnpaidUntilWeChatPays() throws IOException {
-		signIn(USER, PHONE);
+		signIn();
 		order(true);
-		DetailsOrderActivity detail = openFirstOrder().get();
+		DetailsOrderActivity detail = openFirstOrder();
 		System.setProperty(APIClient.SERVER_PROPERTY, "http://127.0.0.1:1");
 		try {
 			detail.findViewById(R.id.once_pay_btn).performClick();
@@ -567,10 +570,10 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void timeToPayCountsDownThenTheOrderLapses() throws IOException {
-		signIn(USER, PHONE);
+		signIn();
 		server.state().put("paySeconds", 3);
 		order(true);
-		DetailsOrderActivity detail = openFirstOrder().get();
+		DetailsOrderActivity detail = openFirstOrder();
 		assertTrue(text(detail, R.id.effective_time).startsWith("00:00:0"));
 		assertTrue(detail.findViewById(R.id.once_pay_btn).isEnabled());
 		ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
@@ -581,7 +584,7 @@ public class InsuranceTest extends AppTest {
 		waitFor(() -> System.currentTimeMillis() > payUntil);
 		ListView orders = myOrders(start(UserOrderActivity.class), 1);
 		assertEquals("已过期", rowText(orders, 0, R.id.bid_status_text));
-		DetailsOrderActivity lapsed = openFirstOrder().get();
+		DetailsOrderActivity lapsed = openFirstOrder();
 		assertEquals("支付时间已经失效!", text(lapsed, R.id.effective_time));
 		assertFalse(lapsed.findViewById(R.id.once_pay_btn).isEnabled());
 	}
