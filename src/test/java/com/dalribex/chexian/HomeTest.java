@@ -103,6 +103,7 @@ public class HomeTest extends AppTest {
 	@Test
 	public void failedCallShowsSavedContentAndNetworkMessage() {
 		homeLoaded();
+		waitFor(() -> Constants.getMainButton() != null);
 		// offline, the server's address answers no API
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
