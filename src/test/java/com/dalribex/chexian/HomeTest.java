@@ -113,6 +113,7 @@ public class HomeTest extends AppTest {
 			assertEquals(3, main.<ListView>findViewById(R.id.recomm_list).getAdapter().getCount());
 			assertEquals(3, main.<ViewPager>findViewById(R.id.baner_viewpage).getAdapter().getCount());
 			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+			settle();
 			assertEquals("二手车评估", opened(main, main.findViewById(R.id.used_car_linear)).getTitle());
 		} finally {
 			System.setProperty(APIClient.SERVER_PROPERTY, server.url());
