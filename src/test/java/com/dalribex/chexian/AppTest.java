@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.dalribex.chexian.http.APIClient;
 import com.dalribex.chexian.utils.CookieDBManager;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -54,6 +55,12 @@ public abstract class AppTest {
 		Field user = Constants.class.getDeclaredField("userInfo");
 		user.setAccessible(true);
 		user.set(null, null);
+	}
+
+	/** ButterKnife takes no click until the main looper has run after the last one. */
+	@After
+	public void enableClicks() {
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the main looper until the condition holds, while the HTTP calls finish. */

@@ -53,7 +53,6 @@ import com.google.gson.JsonObject;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -91,11 +90,6 @@ public class InsuranceTest extends AppTest {
 	}
 
 	/** ButterKnife's @OnClick views take clicks again on the next main-looper turn: let it come. */
-	@After
-	public void enableClicks() {
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	private static JsonObject lastOrder() {
 		JsonObject last = null;
 		for (Object order : server.state().map("orders").values()) {
