@@ -2319,6 +2319,7 @@ public final class R {
         public static final int update_car_label = 2131298343;
         public static final int update_city_label = 2131298344;
         public static final int vin_label = 2131298345;
+        public static final int insur_details_close = 2131298346;
     }
 
     public static final class style {
