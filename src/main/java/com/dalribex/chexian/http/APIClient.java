@@ -74,6 +74,9 @@ public class APIClient {
 	}
 
 	static void post(String path, Object request, AsyncHttpResponseHandler handler) {
+		// The cookie store's database is opened here, on the caller's thread, not by several of the
+		// client's threads at once.
+		CookieDBManager.getInstance();
 		client().post(getServer() + path, toParams(request), handler);
 	}
 
