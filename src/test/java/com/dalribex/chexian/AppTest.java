@@ -82,7 +82,7 @@ public abstract class AppTest {
 
 	/** Lets answers that are on their way reach the screen. */
 	protected static void settle() {
-		long end = System.currentTimeMillis() + 300;
+		long end = System.currentTimeMillis() + 500;
 		waitFor(() -> System.currentTimeMillis() > end);
 	}
 

@@ -18,6 +18,7 @@ import com.dalribex.chexian.activity.login.InsurlisAskingActivity;
 import com.dalribex.chexian.activity.main.RecommentActivity;
 import com.dalribex.chexian.activity.violation.IllegalCarListActivity;
 import com.dalribex.chexian.activity.violation.ViolationsActivity;
+import com.dalribex.chexian.fragment.HomeFragment;
 import com.dalribex.chexian.http.APIClient;
 import com.dalribex.chexian.http.request.DBCarListModel;
 import com.dalribex.chexian.http.response.MainPageItemModel;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -100,6 +102,17 @@ public class HomeTest extends AppTest {
 		assertTrue(opened(main, main.findViewById(R.id.owner_auth_linear)).getWebLink().contains("owner-auth.html"));
 	}
 
+	/** The tab has its button items (the tiles' pages), from the server or from the saved ones. */
+	private static boolean buttonsShown(MainActivity main) {
+		try {
+			Field items = HomeFragment.class.getDeclaredField("mainList");
+			items.setAccessible(true);
+			return items.get(main.fragments.get(0)) != null;
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void failedCallShowsSavedContentAndNetworkMessage() {
 		homeLoaded();
@@ -113,7 +126,7 @@ public class HomeTest extends AppTest {
 			assertEquals(3, main.<ListView>findViewById(R.id.recomm_list).getAdapter().getCount());
 			assertEquals(3, main.<ViewPager>findViewById(R.id.baner_viewpage).getAdapter().getCount());
 			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
-			settle();
+			waitFor(() -> buttonsShown(main));
 			assertEquals("二手车评估", opened(main, main.findViewById(R.id.used_car_linear)).getTitle());
 		} finally {
 			System.setProperty(APIClient.SERVER_PROPERTY, server.url());
