@@ -2,19 +2,12 @@
 package com.baidu.location;
 
 public class BDLocation {
-	/** A fix was found. */
-	public static final int TypeGpsLocation = 61;
-	/** No fix could be found. */
-	public static final int TypeCriteriaException = 62;
-
 	private final double latitude;
 	private final double longitude;
-	private final int locType;
 
-	public BDLocation(double latitude, double longitude, int locType) {
+	public BDLocation(double latitude, double longitude) {
 		this.latitude = latitude;
 		this.longitude = longitude;
-		this.locType = locType;
 	}
 
 	public double getLatitude() {
@@ -23,14 +16,5 @@ public class BDLocation {
 
 	public double getLongitude() {
 		return longitude;
-	}
-
-	public int getLocType() {
-		return locType;
-	}
-
-	@Override
-	public String toString() {
-		return "BDLocation[" + latitude + "," + longitude + " type=" + locType + "]";
 	}
 }

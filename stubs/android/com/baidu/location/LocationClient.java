@@ -14,13 +14,10 @@ public class LocationClient {
 	public static final String PROPERTY = "location.latlng";
 	public static final String DEFAULT_LATLNG = "39.9087,116.3975";
 
-	private final Context context;
 	private final List<BDLocationListener> listeners = new CopyOnWriteArrayList<BDLocationListener>();
-	private LocationClientOption option = new LocationClientOption();
 	private volatile boolean started;
 
 	public LocationClient(Context context) {
-		this.context = context;
 	}
 
 	public void registerLocationListener(BDLocationListener listener) {
@@ -29,10 +26,8 @@ public class LocationClient {
 		}
 	}
 
+	/** The stand-in takes no settings: see LocationClientOption. */
 	public void setLocOption(LocationClientOption option) {
-		if (option != null) {
-			this.option = option;
-		}
 	}
 
 	public void start() {
@@ -55,20 +50,15 @@ public class LocationClient {
 		started = false;
 	}
 
-	public boolean isStarted() {
-		return started;
-	}
-
 	private static BDLocation readFix() {
 		String v = System.getProperty(PROPERTY, DEFAULT_LATLNG).trim();
 		if (!v.equalsIgnoreCase("none")) {
 			String[] p = v.split(",");
 			try {
-				return new BDLocation(Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()),
-						BDLocation.TypeGpsLocation);
+				return new BDLocation(Double.parseDouble(p[0].trim()), Double.parseDouble(p[1].trim()));
 			} catch (RuntimeException ignored) {
 			}
 		}
-		return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE, BDLocation.TypeCriteriaException);
+		return new BDLocation(Double.MIN_VALUE, Double.MIN_VALUE);
 	}
 }

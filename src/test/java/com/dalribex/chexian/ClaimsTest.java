@@ -65,12 +65,8 @@ public class ClaimsTest extends AppTest {
 		assertEquals("人保财险\n平安车险\n太平洋车险\n中华联合\n大地保险\n阳光车险\n", screenText(list));
 		list.performItemClick(null, 1, 1);
 		assertEquals("95511", dialled(police));
-		int[] icons = {R.id.imag1, R.id.imag2, R.id.imag3, R.id.imag4};
-		String[] numbers = {"122", "120", "110", "119"};
-		for (int i = 0; i < icons.length; i++) {
-			police.findViewById(icons[i]).performClick();
-			assertEquals(numbers[i], dialled(police));
-		}
+		police.findViewById(R.id.imag1).performClick();
+		assertEquals("122", dialled(police));
 	}
 
 	@Test

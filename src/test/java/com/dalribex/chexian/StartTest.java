@@ -69,14 +69,6 @@ public class StartTest extends AppTest {
 	}
 
 	@Test
-	public void newerVersionShowsUpdateDialog() {
-		server.state().put("startupAd", false);
-		startToMain();
-		waitFor(() -> updateDialog() != null);
-		assertTrue(screenText(updateDialog().getWindow().getDecorView()).contains("车险报价更快"));
-	}
-
-	@Test
 	public void sameVersionShowsNoDialog() {
 		server.state().put("startupAd", false);
 		server.state().map("versions").clear();

@@ -19,7 +19,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
+import java.net.SocketTimeoutException;
 import java.net.URL;
+import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 import java.util.Date;
 import java.util.List;
@@ -56,22 +58,8 @@ public class AsyncHttpClient {
 		cookieStore = store;
 	}
 
-	public void get(String url, RequestParams params, AsyncHttpResponseHandler h) {
-		if (params != null) {
-			String q = params.toQuery();
-			if (q.length() > 0) {
-				url = url + (url.indexOf('?') >= 0 ? "&" : "?") + q;
-			}
-		}
-		send("GET", url, null, h);
-	}
-
-	public void post(String url, RequestParams params, AsyncHttpResponseHandler h) {
-		send("POST", url, params == null ? new RequestParams() : params, h);
-	}
-
-	private void send(final String method, final String url, final RequestParams params,
-			final AsyncHttpResponseHandler h) {
+	public void post(final String url, RequestParams given, final AsyncHttpResponseHandler h) {
+		final RequestParams params = given == null ? new RequestParams() : given;
 		final Handler main = new Handler(Looper.getMainLooper());
 		if (h != null) {
 			main.post(new Runnable() {
@@ -96,11 +84,9 @@ public class AsyncHttpClient {
 						c.setConnectTimeout(timeout);
 						c.setReadTimeout(timeout);
 						c.setInstanceFollowRedirects(true);
-						c.setRequestMethod(method);
+						c.setRequestMethod("POST");
 						addCookies(c);
-						if (params != null) {
-							writeBody(c, params);
-						}
+						writeBody(c, params);
 						status = c.getResponseCode();
 						storeCookies(c);
 						InputStream in = status >= 400 ? c.getErrorStream() : c.getInputStream();
@@ -113,6 +99,11 @@ public class AsyncHttpClient {
 					}
 				} catch (Throwable t) {
 					error = t;
+					if (status == 0) {
+						// No answer came: the content is a short text of the failure, as the app's
+						// handlers expect ("socket time out", "can't resolve host").
+						body = failureText(t);
+					}
 				}
 				if (h == null || h.isCancelled()) {
 					return;
@@ -128,6 +119,16 @@ public class AsyncHttpClient {
 				});
 			}
 		});
+	}
+
+	private static String failureText(Throwable t) {
+		if (t instanceof SocketTimeoutException) {
+			return "socket time out";
+		}
+		if (t instanceof UnknownHostException) {
+			return "can't resolve host";
+		}
+		return t.getMessage() != null ? t.getMessage() : t.toString();
 	}
 
 	private static void writeBody(HttpURLConnection c, RequestParams params) throws IOException {

@@ -12,15 +12,14 @@ public class AsyncHttpResponseHandler {
 	protected void onPreExecute() {
 	}
 
-	/** Called right after onPreExecute, before the request is sent. */
-	public void onStart() {
-	}
-
 	/** A 2xx answer; content is the response body. */
 	public void onSuccess(int statusCode, String content) {
 	}
 
-	/** A network error or a non-2xx answer; content is the response body if there was one. */
+	/**
+	 * A network error or a non-2xx answer; content is the response body, or a short text of the
+	 * failure when no answer came.
+	 */
 	public void onFailure(Throwable error, String content) {
 		onFailure(error);
 	}
@@ -53,9 +52,6 @@ public class AsyncHttpResponseHandler {
 	void deliverStart() {
 		if (!cancelled) {
 			onPreExecute();
-		}
-		if (!cancelled) {
-			onStart();
 		}
 	}
 
