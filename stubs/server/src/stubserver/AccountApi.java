@@ -90,7 +90,8 @@ public class AccountApi {
 	/**
 	 * phone, code, password and the device (macAddr, imsi, imei, channelId, baiduChannelId).
 	 * Without userId: a new account; a phone that has one answers REGISTERED and keeps its code.
-	 * With userId: binds the phone to that user and sets the password. data: {userId}.
+	 * With userId: binds the phone to that user and sets the password. The code stays for the
+	 * sign-in that may follow (the insurance bind screen's ServiceLoginQuery). data: {userId}.
 	 */
 	static Object registerOrBind(Call call) {
 		String phone = call.require("phone");
@@ -102,7 +103,7 @@ public class AccountApi {
 		if (userId == null || userId.isEmpty()) {
 			if (owner != null)
 				throw new ApiError(REGISTERED, "该手机号已注册，请直接登录");
-			checkCode(call, phone, code);
+			checkCode(call, phone, code, false);
 			user = new JsonObject();
 			user.addProperty("id", String.valueOf(call.state().nextId("user")));
 			user.addProperty("nickName", "");
@@ -115,7 +116,7 @@ public class AccountApi {
 			user = user(call.state(), userId);
 			if (owner != null && owner != user)
 				throw new ApiError("3", "该手机号已绑定其他账号");
-			checkCode(call, phone, code);
+			checkCode(call, phone, code, false);
 		}
 		user.addProperty("moblie", phone);
 		user.addProperty("checkMoblie", "1");
@@ -142,7 +143,7 @@ public class AccountApi {
 		String phone = call.require("phone");
 		String code = call.require("code");
 		JsonObject user = registered(call, phone);
-		checkCode(call, phone, code);
+		checkCode(call, phone, code, true);
 		return signedIn(user);
 	}
 
@@ -152,7 +153,7 @@ public class AccountApi {
 		String code = call.require("code");
 		String password = call.require("password");
 		JsonObject user = registered(call, phone);
-		checkCode(call, phone, code);
+		checkCode(call, phone, code, true);
 		setPassword(user, password);
 		return userId(user);
 	}
@@ -296,8 +297,8 @@ public class AccountApi {
 		return user;
 	}
 
-	private static void checkCode(Call call, String phone, String code) {
-		if (!Sms.verify(call.state(), phone, code))
+	private static void checkCode(Call call, String phone, String code, boolean useUp) {
+		if (!(useUp ? Sms.verify(call.state(), phone, code) : Sms.matches(call.state(), phone, code)))
 			throw new ApiError("2", "验证码不正确或已过期");
 	}
 

@@ -41,17 +41,18 @@ public final class Sms {
 		return code;
 	}
 
-	/**
-	 * True when the code is the one last sent to the phone by this server and is still valid; it
-	 * is then used up.
-	 */
+	/** True when the code is the one last sent to the phone by this server and is still valid. */
+	public static boolean matches(State state, String phone, String code) {
+		SentCode last = state.<SentCode>map("sms").get(phone);
+		return last != null && code != null && last.code.equals(code.trim())
+				&& System.currentTimeMillis() - last.time <= CODE_LIFETIME_MS;
+	}
+
+	/** As matches; a code that matches is then used up. */
 	public static boolean verify(State state, String phone, String code) {
-		Map<String, SentCode> sent = state.map("sms");
-		SentCode last = sent.get(phone);
-		if (last == null || code == null || !last.code.equals(code.trim())
-				|| System.currentTimeMillis() - last.time > CODE_LIFETIME_MS)
+		if (!matches(state, phone, code))
 			return false;
-		sent.remove(phone);
+		state.map("sms").remove(phone);
 		return true;
 	}
 

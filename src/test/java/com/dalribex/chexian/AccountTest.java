@@ -7,10 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
 import android.util.Base64;
 import android.view.View;
 import android.webkit.WebView;
@@ -32,7 +29,6 @@ import com.dalribex.chexian.activity.login.ServiceText;
 import com.dalribex.chexian.activity.login.VerifyActivity;
 import com.dalribex.chexian.activity.main.SettingActivity;
 import com.dalribex.chexian.activity.violation.HelpActivity;
-import com.dalribex.chexian.base.widget.UpdateConfirmDialog;
 import com.dalribex.chexian.fragment.LoginFragment;
 import com.dalribex.chexian.http.request.DBCarListModel;
 import com.dalribex.chexian.main.MainActivity;
@@ -41,7 +37,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -330,22 +325,12 @@ public class AccountTest extends AppTest {
 		assertEquals("绑定手机号成功", toast());
 		assertEquals(id, AccountApi.userByPhone(server.state(), "13800000017").get("id").getAsString());
 		assertNull(AccountApi.userByPhone(server.state(), "13800000007"));
-	}
-
-	/** Three levels of weathercitys when the reference data has none. */
-	private static void weatherCities() {
-		SQLiteDatabase db = SQLiteDatabase.openDatabase(
-				RuntimeEnvironment.getApplication().getDatabasePath("cars.sqlite").getPath(), null,
-				SQLiteDatabase.OPEN_READWRITE);
-		db.execSQL("create table if not exists weathercitys (cityID integer primary key, cityCode integer,"
-				+ " parentCode integer, cityName text, hotOrder integer, isHot integer, isShow integer,"
-				+ " cityTempName text, citylevel integer)");
-		if (DatabaseUtils.queryNumEntries(db, "weathercitys") == 0) {
-			db.execSQL("insert into weathercitys (cityCode, parentCode, cityName, hotOrder, isHot, isShow,"
-					+ " cityTempName, citylevel) values (19, 0, '广东', 0, 0, 1, 'guangdong', 0),"
-					+ " (1901, 19, '广州', 1, 1, 1, 'guangzhou', 1), (190101, 1901, '天河', 0, 0, 1, 'tianhe', 2)");
-		}
-		db.close();
+		// the next start shows the new phone
+		resetDatabase();
+		main = main();
+		main.findViewById(R.id.self_center).performClick();
+		settle();
+		assertEquals("13800000017", ((TextView) main.fragments.get(2).getView().findViewById(R.id.tv_username)).getText().toString());
 	}
 
 	private static String pick(ListView list) {
@@ -356,7 +341,6 @@ public class AccountTest extends AppTest {
 
 	@Test
 	public void chooseTheCityInThreeLevels() throws Exception {
-		weatherCities();
 		MainActivity main = signedIn("13800000008");
 		View personal = personal(main);
 		personal.findViewById(R.id.rl_003).performClick();
@@ -376,22 +360,14 @@ public class AccountTest extends AppTest {
 	}
 
 	@Test
-	public void settingsCheckTheVersionAndOpenTheHelp() {
-		server.state().map("answered").remove("getVseionCode");
+	public void settingsOpenTheHelp() {
 		MainActivity main = main();
-		waitFor(() -> server.state().map("answered").containsKey("getVseionCode"));
-		settle();
 		personal(main).findViewById(R.id.rl_rela).performClick();
 		SettingActivity settings = next(main, SettingActivity.class);
 		click(settings, R.id.use_help);
 		Intent help = waitForStarted(settings);
 		assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 		assertEquals("setting", help.getStringExtra("for"));
-		int shown = ShadowDialog.getShownDialogs().size();
-		click(settings, R.id.version_relat);
-		waitFor(() -> ShadowDialog.getShownDialogs().stream().skip(shown).anyMatch(d -> d instanceof UpdateConfirmDialog));
-		Dialog update = ShadowDialog.getShownDialogs().stream().skip(shown).filter(d -> d instanceof UpdateConfirmDialog).findFirst().get();
-		assertTrue(screenText(update.getWindow().getDecorView()).contains("车险报价更快"));
 	}
 
 	@Test

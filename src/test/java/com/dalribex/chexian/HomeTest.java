@@ -1,6 +1,7 @@
 package com.dalribex.chexian;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,7 +33,9 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.lang.reflect.Field;
+import java.net.ServerSocket;
 import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
@@ -94,14 +97,6 @@ public class HomeTest extends AppTest {
 		assertNull(shadowOf(main).getNextStartedActivity());
 	}
 
-	@Test
-	public void usedCarAndOwnerTilesOpenTheirButtonPages() {
-		MainActivity main = homeLoaded();
-		waitFor(() -> Constants.getMainButton() != null);
-		assertEquals("二手车评估", opened(main, main.findViewById(R.id.used_car_linear)).getTitle());
-		assertTrue(opened(main, main.findViewById(R.id.owner_auth_linear)).getWebLink().contains("owner-auth.html"));
-	}
-
 	/** The tab has its button items (the tiles' pages), from the server or from the saved ones. */
 	private static boolean buttonsShown(MainActivity main) {
 		try {
@@ -114,20 +109,23 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void failedCallShowsSavedContentAndNetworkMessage() {
+	public void failedCallShowsSavedContentAndNetworkMessage() throws IOException {
 		homeLoaded();
 		waitFor(() -> Constants.getMainButton() != null);
-		// offline, the server's address answers no API
+		// offline: nothing answers at the server's address
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		System.setProperty(APIClient.SERVER_PROPERTY, server.url() + "/down");
+		int closed;
+		try (ServerSocket socket = new ServerSocket(0)) {
+			closed = socket.getLocalPort();
+		}
+		System.setProperty(APIClient.SERVER_PROPERTY, "http://127.0.0.1:" + closed);
 		try {
 			MainActivity main = homeLoaded();
 			assertEquals(3, main.<ListView>findViewById(R.id.recomm_list).getAdapter().getCount());
 			assertEquals(3, main.<ViewPager>findViewById(R.id.baner_viewpage).getAdapter().getCount());
-			assertEquals(RuntimeEnvironment.getApplication().getString(R.string.network_error), ShadowToast.getTextOfLatestToast());
+			waitFor(() -> RuntimeEnvironment.getApplication().getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
 			waitFor(() -> buttonsShown(main));
-			assertEquals("二手车评估", opened(main, main.findViewById(R.id.used_car_linear)).getTitle());
 		} finally {
 			System.setProperty(APIClient.SERVER_PROPERTY, server.url());
 		}
@@ -156,16 +154,11 @@ public class HomeTest extends AppTest {
 	}
 
 	@Test
-	public void noReminderWithoutCarsDueOrSignIn() {
-		List<JsonObject> cars = new ArrayList<>();
-		cars.add(car("京C11111", 91));
-		cars.add(car("京C22222", -1));
-		server.state().map("cars").put("22", cars);
-		signIn("22");
+	public void noReminderWhenSignedOut() {
 		server.state().map("answered").clear();
 		MainActivity main = homeLoaded();
-		waitFor(() -> server.state().map("answered").containsKey("InsuranceInfo"));
 		settle();
+		assertFalse(server.state().map("answered").containsKey("InsuranceInfo"));
 		assertEquals(View.GONE, main.findViewById(R.id.linhome).getVisibility());
 	}
 

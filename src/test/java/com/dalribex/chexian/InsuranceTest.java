@@ -74,6 +74,7 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 
+import stubserver.AccountApi;
 import stubserver.InsuranceApi;
 import stubserver.Sms;
 
@@ -89,7 +90,6 @@ public class InsuranceTest extends AppTest {
 		server.state().put("paySeconds", 1800);
 	}
 
-	/** ButterKnife's @OnClick views take clicks again on the next main-looper turn: let it come. */
 	private static JsonObject lastOrder() {
 		JsonObject last = null;
 		for (Object order : server.state().map("orders").values()) {
@@ -423,6 +423,25 @@ public class InsuranceTest extends AppTest {
 		choose.get().findViewById(R.id.confirm_btn).performClick();
 		assertEquals(ExamineActivity.class.getName(), waitForStarted(choose.get()).getComponent().getClassName());
 		assertEquals("42", lastOrder().get("_userId").getAsString());
+	}
+
+	@Test
+	public void newPhoneIsSignedInWithOneConfirm() throws IOException {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+		ChooseInsurActivity choose = start(ChooseInsurActivity.class, quoteIntent());
+		coverages(choose);
+		choose.findViewById(R.id.confirm_btn).performClick();
+		BoundUserPhoneActivity bind = start(BoundUserPhoneActivity.class, shadowOf(choose).getNextStartedActivity());
+		((TextView) bind.findViewById(R.id.phone_edit)).setText("13712345678");
+		bind.findViewById(R.id.ver_code_btn).performClick();
+		waitFor(() -> toast(R.string.code_send_tip).equals(ShadowToast.getTextOfLatestToast()));
+		((TextView) bind.findViewById(R.id.ver_code_edit)).setText(Sms.lastCode("13712345678"));
+		bind.findViewById(R.id.confirm_btn).performClick();
+		waitFor(bind::isFinishing);
+		assertEquals(toast(R.string.bingd_success_text), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, shadowOf(bind).getResultCode());
+		assertEquals(AccountApi.userByPhone(server.state(), "13712345678").get("id").getAsString(),
+				Constants.getUserInfo().getId());
 	}
 
 	@Test

@@ -1,7 +1,11 @@
 package com.dalribex.chexian.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.content.LocalBroadcastManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,12 +18,21 @@ import com.dalribex.chexian.http.response.UserInfoINLogin;
 
 /**
  * The third tab: the account. Signed out it offers the sign-in; signed in it shows the user's
- * phone and city and opens the coupons and the orders.
+ * phone and city and opens the coupons and the orders. When PhoneActivity binds another phone,
+ * it keeps the changed user and shows the new phone.
  */
 public class LoginFragment extends BaseFragment implements View.OnClickListener {
 
 	private View login_ed, person_login_info, person_login_inView, order_relative;
 	private TextView tv_username, tv_info;
+
+	private final BroadcastReceiver phoneReceiver = new BroadcastReceiver() {
+		@Override
+		public void onReceive(Context context, Intent intent) {
+			Constants.saveUserInfo(Constants.getUserInfo());
+			showUser();
+		}
+	};
 
 	@Override
 	protected int getContentViewResId() {
@@ -40,7 +53,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
 		login_ed.setOnClickListener(this);
 		person_login_inView.setOnClickListener(this);
 		order_relative.setOnClickListener(this);
+		LocalBroadcastManager.getInstance(getActivity()).registerReceiver(phoneReceiver,
+				new IntentFilter("com.legen.lebao.action_phoneout"));
 		showUser();
+	}
+
+	@Override
+	public void onDestroy() {
+		LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(phoneReceiver);
+		super.onDestroy();
 	}
 
 	@Override

@@ -24,6 +24,12 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 		this.fragments = fragments;
 		this.containerId = containerId;
 		this.radioGroup = radioGroup;
+		// Every tab is added at the start, so each takes its broadcasts from then on.
+		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
+		for (Fragment fragment : fragments) {
+			ft.add(containerId, fragment);
+		}
+		ft.commit();
 		showTab(0);
 		radioGroup.check(radioGroup.getChildAt(0).getId());
 		radioGroup.setOnCheckedChangeListener(this);
@@ -43,16 +49,12 @@ public class FragmentTabAdapter implements RadioGroup.OnCheckedChangeListener {
 
 	private void showTab(int index) {
 		FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
-		Fragment fragment = fragments.get(index);
-		if (!fragment.isAdded()) {
-			ft.add(containerId, fragment);
-		}
 		for (int i = 0; i < fragments.size(); i++) {
-			if (i != index && fragments.get(i).isAdded()) {
+			if (i != index) {
 				ft.hide(fragments.get(i));
 			}
 		}
-		ft.show(fragment);
+		ft.show(fragments.get(index));
 		ft.commit();
 		currentTab = index;
 	}

@@ -152,6 +152,34 @@ public class MyCarsTest extends CarTest {
 	}
 
 	@Test
+	public void removedCityNoLongerAsksForItsNumber() {
+		signIn();
+		start(MainActivity.class);
+		waitFor(() -> Constants.getLocation() != null);
+		ActivityController<AddCarInfoActivity> adding = open(AddCarInfoActivity.class,
+				new Intent(RuntimeEnvironment.getApplication(), AddCarInfoActivity.class));
+		AddCarInfoActivity form = adding.get();
+		type(form, R.id.input_num, "S88888");
+		form.findViewById(R.id.areas_text).performClick();
+		chooseCity(open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get(), "广东", "东莞");
+		adding.pause().resume();
+		form.findViewById(R.id.areas_text).performClick();
+		chooseCity(open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get(), "浙江", "宁波");
+		adding.pause().resume();
+		// 宁波 needs the VIN; it is removed in the chosen cities' grid
+		form.findViewById(R.id.areas_text).performClick();
+		ProvinceActivity cities = open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get();
+		GridView chosen = ((ListView) cities.findViewById(R.id.provinceList)).getChildAt(0).findViewById(R.id.hot_city_grid);
+		chosen.getChildAt(1).findViewById(R.id.del_btn).performClick();
+		adding.pause().resume();
+		assertEquals("东莞", ((TextView) form.findViewById(R.id.areas_text)).getText().toString());
+		form.findViewById(R.id.query_btn).performClick();
+		answered("updateCarInfo", 1);
+		assertTrue(form.isFinishing());
+		assertEquals("'441900'", ((JsonObject) serverCars().get(0)).get("illegalArea").getAsString());
+	}
+
+	@Test
 	public void savedCarIsEditedAndQueriedAgain() {
 		signIn();
 		localCar("京A12345", 0, "EA88");

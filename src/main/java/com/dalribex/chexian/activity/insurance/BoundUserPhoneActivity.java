@@ -168,9 +168,9 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 				try {
 					BaseResponse response = new Gson().fromJson(content,
 							BaseResponse.class);
-					// Only error code 10005 continues to login with the same phone and code. Every
-					// other non-OK reply just shows its message.
-					if (response.getErrorCode().equals("10005")) {
+					// A new account (OK) or error code 10005 (the phone has one) continues to login
+					// with the same phone and code. Every other reply just shows its message.
+					if (response.isOK() || response.getErrorCode().equals("10005")) {
 						initLogin(request);
 					} else if (!response.isOK()) {
 						showToast(response.getErrorMessage());

@@ -229,7 +229,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 	 * 初始化查询多城市的发动机号码
 	 */
 	private void initBoolean(){
-		if (isShowEngineNo == null  || isShowClassNo == null) {
+		if (isShowEngineNo != null  && isShowClassNo != null) {
 			for (int i = 0; i < isShowEngineNo.length; i++) {
 				isShowEngineNo[i] =false;
 				isShowClassNo[i] = false;
