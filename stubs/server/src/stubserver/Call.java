@@ -1,48 +1,28 @@
 // Part of the stand-in for the app's server (stubs/server): see StubServer.
 package stubserver;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 
 /**
  * One request as a handler sees it: the form parameters (named after the fields of the app's
- * request class), the uploaded files by part name with their file names, the cookies, and the
- * server's state. A handler may set cookies and open or close the session.
+ * request class), the uploaded files by part name with their file names, and the server's state.
  */
 public class Call {
-	public static final String SESSION_COOKIE = "JSESSIONID";
-
-	private final String method;
 	private final Map<String, String> params;
 	private final Map<String, byte[]> files;
 	private final Map<String, String> fileNames;
-	private final Map<String, String> cookies;
 	private final State state;
 	private final String baseUrl;
-	private final List<String> setCookies = new ArrayList<>();
 	private final Map<String, Object> fields = new LinkedHashMap<>();
 
-	public Call(String method, Map<String, String> params, Map<String, byte[]> files,
-			Map<String, String> fileNames, Map<String, String> cookies, State state, String baseUrl) {
-		this.method = method;
+	public Call(Map<String, String> params, Map<String, byte[]> files, Map<String, String> fileNames,
+			State state, String baseUrl) {
 		this.params = params;
 		this.files = files;
 		this.fileNames = fileNames;
-		this.cookies = cookies;
 		this.state = state;
 		this.baseUrl = baseUrl;
-	}
-
-	/** The registered name: "getLocation" for /client/app/getLocation, "baoUser/login" for /client/baoUser/login. */
-	public String method() {
-		return method;
-	}
-
-	public Map<String, String> params() {
-		return params;
 	}
 
 	/** The parameter, or null when it was not sent. */
@@ -82,10 +62,6 @@ public class Call {
 		return fileNames.get(part);
 	}
 
-	public Map<String, String> cookies() {
-		return cookies;
-	}
-
 	public State state() {
 		return state;
 	}
@@ -104,15 +80,6 @@ public class Call {
 		return baseUrl + "/files/" + name;
 	}
 
-	/** Sets a cookie on the answer (path /). */
-	public void setCookie(String name, String value) {
-		setCookies.add(name + "=" + value + "; Path=/");
-	}
-
-	public List<String> setCookies() {
-		return setCookies;
-	}
-
 	/**
 	 * Puts a member into the answer beside errorCode, errorMessage and data, for the app's
 	 * responses that read their payload from a member of their own (ProvinceResponse: citys).
@@ -123,26 +90,5 @@ public class Call {
 
 	public Map<String, Object> answerFields() {
 		return fields;
-	}
-
-	/** Opens a session for the user: the answer sets the session cookie. Returns its value. */
-	public String startSession(String userId) {
-		String token = UUID.randomUUID().toString().replace("-", "");
-		state.map("sessions").put(token, userId);
-		setCookie(SESSION_COOKIE, token);
-		return token;
-	}
-
-	/** The user of the session cookie the client sent, or null. */
-	public String sessionUser() {
-		String token = cookies.get(SESSION_COOKIE);
-		return token == null ? null : (String) state.map("sessions").get(token);
-	}
-
-	public void endSession() {
-		String token = cookies.get(SESSION_COOKIE);
-		if (token != null)
-			state.map("sessions").remove(token);
-		setCookies.add(SESSION_COOKIE + "=; Max-Age=0; Path=/");
 	}
 }

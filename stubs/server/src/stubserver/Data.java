@@ -3,14 +3,11 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -66,20 +63,6 @@ public class Data {
 
 	public JsonObject object(String name) {
 		return json(name).getAsJsonObject();
-	}
-
-	public JsonArray array(String name) {
-		return json(name).getAsJsonArray();
-	}
-
-	/** data/<name>.json read by Gson as the given type (a class or a TypeToken's type). */
-	public <T> T read(String name, Type type) {
-		return GSON.fromJson(json(name), type);
-	}
-
-	/** data/<name>.json as a map (Gson reads JSON numbers as Double). */
-	public Map<String, Object> map(String name) {
-		return read(name, new TypeToken<Map<String, Object>>() {}.getType());
 	}
 
 	/** data/files/<name>, or null when there is no such file. */

@@ -34,8 +34,7 @@ import java.util.TreeMap;
  *
  * State: "reviewSeconds", "paySeconds" (Integer, from the data file); maps "uploads" (file name ->
  * size), "orders" (id -> order; keys starting with "_" stay on the server), "payments" (prepayid ->
- * order id), "regions" (division code -> name, from data/reference_weathercitys.json when present),
- * "devices" (user id -> the device of the last sign-in).
+ * order id), "regions" (division code -> name, from data/reference_weathercitys.json when present).
  */
 public class InsuranceApi {
 	static final int PAGE_SIZE = 10;
@@ -518,52 +517,19 @@ public class InsuranceApi {
 
 	// ---- the bind-phone screen
 
-	/** The signed-in user of the phone as the app keeps it (UserInfoINLogin), or null. */
-	private static JsonObject userOfPhone(Call call, String phone) {
-		Map<String, Object> users = call.state().map("users");
-		synchronized (users) {
-			for (Object user : users.values()) {
-				JsonObject json = Data.gson().toJsonTree(user).getAsJsonObject();
-				if (json.has("moblie") && phone.equals(json.get("moblie").getAsString())) {
-					JsonObject shown = new JsonObject();
-					for (String name : new String[] { "id", "moblie", "checkMoblie", "nickName", "sex", "city" })
-						if (json.has(name))
-							shown.add(name, json.get(name));
-					return shown;
-				}
-			}
-		}
-		return null;
-	}
-
 	/**
-	 * phone and code (from getVerCodeForPhone): signs in the user of that phone, a new one when
-	 * there is none, and keeps the device (macAddr, imsi, imei, channelId, baiduChannelId,
-	 * baiduUserId). data: {"userInfo"}
+	 * phone and code (from getVerCodeForPhone): signs in the user of that phone (the app asks
+	 * only after UseRegisterQuery answered that the phone has an account). data: {"userInfo"}
 	 */
 	static Object codeLogin(Call call) {
 		String phone = call.require("phone");
 		if (!Sms.verify(call.state(), phone, call.require("code")))
 			throw new ApiError("1", "验证码错误或已过期");
-		JsonObject user = userOfPhone(call, phone);
+		JsonObject user = AccountApi.userByPhone(call.state(), phone);
 		if (user == null)
-			user = newUser(call, phone);
-		Map<String, String> device = new LinkedHashMap<>();
-		for (String name : new String[] { "macAddr", "imsi", "imei", "channelId", "baiduChannelId", "baiduUserId" })
-			device.put(name, call.param(name, ""));
-		call.state().map("devices").put(user.get("id").getAsString(), device);
+			throw new ApiError("3", "该手机号尚未注册");
 		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("userInfo", user);
+		data.put("userInfo", AccountApi.view(user));
 		return data;
-	}
-
-	private static JsonObject newUser(Call call, String phone) {
-		JsonObject user = new JsonObject();
-		user.addProperty("id", String.valueOf(call.state().nextId("user")));
-		user.addProperty("moblie", phone);
-		user.addProperty("checkMoblie", "1");
-		user.addProperty("nickName", phone.substring(0, 3) + "****" + phone.substring(7));
-		call.state().map("users").put(user.get("id").getAsString(), user);
-		return user;
 	}
 }

@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.lang.reflect.InvocationTargetException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -17,7 +16,6 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
@@ -35,11 +33,6 @@ import java.util.regex.Pattern;
  * Start in-process with StubServer.start(0) (a free port), or run main [port] (default 8080).
  */
 public class StubServer {
-	/** Area classes registered when present, each by its static register(StubServer). */
-	private static final String[] AREAS = {
-		"AccountApi", "CarApi", "InsuranceApi", "HomeApi", "ReferenceApi"
-	};
-
 	private final HttpServer http;
 	private final ExecutorService executor;
 	private final State state;
@@ -108,21 +101,11 @@ public class StubServer {
 
 	private void registerAreas() {
 		StartApi.register(this);
-		for (String area : AREAS) {
-			Class<?> type;
-			try {
-				type = Class.forName("stubserver." + area);
-			} catch (ClassNotFoundException e) {
-				continue;
-			}
-			try {
-				type.getMethod("register", StubServer.class).invoke(null, this);
-			} catch (InvocationTargetException e) {
-				throw new IllegalStateException(area + ".register failed", e.getCause());
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(area + " has no static register(StubServer)", e);
-			}
-		}
+		AccountApi.register(this);
+		CarApi.register(this);
+		InsuranceApi.register(this);
+		HomeApi.register(this);
+		ReferenceApi.register(this);
 	}
 
 	// ---- /client/...
@@ -143,7 +126,7 @@ public class StubServer {
 		Object data = null;
 		Handler handler = handlers.get(method);
 		try {
-			call = parse(exchange, method);
+			call = parse(exchange);
 			if (handler == null)
 				throw new ApiError("404", "未知的接口: " + method);
 			data = handler.handle(call);
@@ -164,14 +147,11 @@ public class StubServer {
 		if (call != null && code.equals("0"))
 			for (Map.Entry<String, Object> field : call.answerFields().entrySet())
 				answer.add(field.getKey(), Data.gson().toJsonTree(field.getValue()));
-		if (call != null)
-			for (String cookie : call.setCookies())
-				exchange.getResponseHeaders().add("Set-Cookie", cookie);
 		send(exchange, status, "application/json; charset=UTF-8", bytes(Data.gson().toJson(answer)));
 		state.<Integer>map("answered").merge(method, 1, Integer::sum);
 	}
 
-	private Call parse(HttpExchange exchange, String method) throws IOException {
+	private Call parse(HttpExchange exchange) throws IOException {
 		Map<String, String> params = new LinkedHashMap<>();
 		Map<String, byte[]> files = new LinkedHashMap<>();
 		Map<String, String> fileNames = new LinkedHashMap<>();
@@ -188,7 +168,7 @@ public class StubServer {
 			parseForm(new String(body, StandardCharsets.UTF_8), params);
 		String host = exchange.getRequestHeaders().getFirst("Host");
 		String baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + port());
-		return new Call(method, params, files, fileNames, cookies(exchange), state, baseUrl);
+		return new Call(params, files, fileNames, state, baseUrl);
 	}
 
 	private static void parseForm(String form, Map<String, String> params) {
@@ -253,17 +233,6 @@ public class StubServer {
 			return i;
 		}
 		return -1;
-	}
-
-	private static Map<String, String> cookies(HttpExchange exchange) {
-		Map<String, String> cookies = new LinkedHashMap<>();
-		for (String header : exchange.getRequestHeaders().getOrDefault("Cookie", List.of()))
-			for (String pair : header.split(";")) {
-				int eq = pair.indexOf('=');
-				if (eq > 0)
-					cookies.put(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
-			}
-		return cookies;
 	}
 
 	// ---- /files/<name>
