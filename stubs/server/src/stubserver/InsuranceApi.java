@@ -382,11 +382,11 @@ public class InsuranceApi {
 	 */
 	static void price(Call call, JsonObject order) {
 		JsonObject company = company(call, order.get("_companyId").getAsString());
-		double factor = company.get("factor").getAsDouble();
+		BigDecimal factor = company.get("factor").getAsBigDecimal();
 		Map<Integer, JsonObject> types = new LinkedHashMap<>();
 		for (JsonObject type : types(call, company))
 			types.put(type.get("id").getAsInt(), type);
-		Map<Integer, Double> premiums = new LinkedHashMap<>();
+		Map<Integer, BigDecimal> premiums = new LinkedHashMap<>();
 		JsonArray lines = order.getAsJsonArray("_lines");
 		for (JsonElement element : lines) {
 			JsonObject line = element.getAsJsonObject();
@@ -398,55 +398,56 @@ public class InsuranceApi {
 			JsonObject line = element.getAsJsonObject();
 			JsonObject type = types.get(line.get("id").getAsInt());
 			if (type.has("waiver") && !line.get("value").getAsString().equals("0")) {
-				double base = 0;
+				BigDecimal base = BigDecimal.ZERO;
 				for (JsonElement of : type.getAsJsonArray("of"))
-					base += premiums.getOrDefault(of.getAsInt(), 0.0);
-				premiums.put(line.get("id").getAsInt(), round(base * type.get("waiver").getAsDouble()));
+					base = base.add(premiums.getOrDefault(of.getAsInt(), BigDecimal.ZERO));
+				premiums.put(line.get("id").getAsInt(), round(base.multiply(type.get("waiver").getAsBigDecimal())));
 			}
 		}
-		double business = 0;
+		BigDecimal business = BigDecimal.ZERO;
 		StringBuilder list = new StringBuilder();
 		for (JsonElement element : lines) {
 			JsonObject line = element.getAsJsonObject();
 			JsonObject type = types.get(line.get("id").getAsInt());
-			double premium = premiums.getOrDefault(line.get("id").getAsInt(), 0.0);
-			business += premium;
+			BigDecimal premium = premiums.getOrDefault(line.get("id").getAsInt(), BigDecimal.ZERO);
+			business = business.add(premium);
 			list.append(list.length() == 0 ? "" : ",").append(line.get("id").getAsInt()).append(':')
 					.append(line.get("name").getAsString()).append(':').append(line.get("value").getAsString())
 					.append(':').append(money(premium)).append(':')
 					.append(type.has("extra") ? type.get("extra").getAsString() : "0");
 		}
-		business = round(business);
-		double traffic = company.get("trafficPrice").getAsDouble();
-		double tax = company.get("carTax").getAsDouble();
-		double discount = round(business * company.get("discount").getAsDouble());
+		BigDecimal traffic = company.get("trafficPrice").getAsBigDecimal();
+		BigDecimal tax = company.get("carTax").getAsBigDecimal();
+		BigDecimal total = business.add(traffic).add(tax);
+		BigDecimal discount = round(business.multiply(company.get("discount").getAsBigDecimal()));
 		order.addProperty("insurPriceList", list.toString());
 		order.addProperty("insurBussiPrice", money(business));
 		order.addProperty("insurTrafficPrice", money(traffic));
 		order.addProperty("insurCarPrice", money(tax));
-		order.addProperty("insurTotalPrice", money(business + traffic + tax));
+		order.addProperty("insurTotalPrice", money(total));
 		order.addProperty("discountAmount", money(discount));
-		order.addProperty("payPrice", round(business + traffic + tax - discount));
+		order.addProperty("payPrice", total.subtract(discount).doubleValue());
 		order.addProperty("_payUntil", System.currentTimeMillis() + 1000L * call.state().get("paySeconds", 0));
 		setStatus(call, order, 1);
 	}
 
-	private static double premium(JsonObject type, String value, double factor) {
+	private static BigDecimal premium(JsonObject type, String value, BigDecimal factor) {
 		if (value.equals("0"))
-			return 0;
+			return BigDecimal.ZERO;
 		if (value.equals("1"))
-			return round(type.get("price").getAsDouble() * factor);
+			return round(type.get("price").getAsBigDecimal().multiply(factor));
 		if (type.has("premiums"))
-			return round(type.getAsJsonObject("premiums").get(value).getAsDouble() * factor);
-		return round(Double.parseDouble(value) * type.get("rate").getAsDouble() * factor);
+			return round(type.getAsJsonObject("premiums").get(value).getAsBigDecimal().multiply(factor));
+		return round(new BigDecimal(value).multiply(type.get("rate").getAsBigDecimal()).multiply(factor));
 	}
 
-	private static double round(double value) {
-		return new BigDecimal(Double.toString(value)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+	/** Money: two decimals, half up. */
+	private static BigDecimal round(BigDecimal value) {
+		return value.setScale(2, RoundingMode.HALF_UP);
 	}
 
-	private static String money(double value) {
-		return String.format(Locale.US, "%.2f", value);
+	private static String money(BigDecimal value) {
+		return round(value).toPlainString();
 	}
 
 	// ---- payment
