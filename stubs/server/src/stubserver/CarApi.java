@@ -32,14 +32,18 @@ import java.util.Map;
  * shape: id, userId, carNo, engineNo, vinNo, carType, illegalArea, insurCompId, registerDate,
  * insuranceDate, carSeriesId, brandLogo, licenseImage, auditFlag, auditRemarks); car ids come
  * from the counter "car". Map "violations" holds data/violations.json's plates by plate; record
- * adds one.
+ * adds one. Each record's id (its wzId) comes from the counter "violation", so no two records
+ * share one, whatever their plates.
  */
 public class CarApi {
 	static final int PAGE = 5;
 
 	public static void register(StubServer server) {
-		for (JsonElement plate : server.state().data().object("violations").getAsJsonArray("plates"))
+		for (JsonElement plate : server.state().data().object("violations").getAsJsonArray("plates")) {
+			for (JsonElement record : plate.getAsJsonObject().getAsJsonArray("records"))
+				record.getAsJsonObject().addProperty("id", server.state().nextId("violation"));
 			server.state().map("violations").put(plate.getAsJsonObject().get("plate").getAsString(), plate);
+		}
 		server.handle("updateCarInfo", CarApi::updateCar);
 		server.handle("deleteMyCarForUserId", CarApi::deleteCar);
 		server.handle("findMyCarList", CarApi::carList);
@@ -58,10 +62,7 @@ public class CarApi {
 			car.add("records", new JsonArray());
 			state.map("violations").put(plate, car);
 		}
-		int id = 0;
-		for (JsonElement old : car.getAsJsonArray("records"))
-			id = Math.max(id, old.getAsJsonObject().get("id").getAsInt());
-		violation.addProperty("id", id + 1);
+		violation.addProperty("id", state.nextId("violation"));
 		car.getAsJsonArray("records").add(violation);
 	}
 
