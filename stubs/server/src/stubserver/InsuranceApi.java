@@ -34,8 +34,7 @@ import java.util.TreeMap;
  *
  * State: "reviewSeconds", "paySeconds" (Integer, from the data file); maps "uploads" (file name ->
  * size), "orders" (id -> order; keys starting with "_" stay on the server), "payments" (prepayid ->
- * order id), "regions" (division code -> name, from data/reference_weathercitys.json when present),
- * "devices" (user id -> the device of the last sign-in).
+ * order id), "regions" (division code -> name, from data/reference_weathercitys.json when present).
  */
 public class InsuranceApi {
 	static final int PAGE_SIZE = 10;
@@ -383,11 +382,11 @@ public class InsuranceApi {
 	 */
 	static void price(Call call, JsonObject order) {
 		JsonObject company = company(call, order.get("_companyId").getAsString());
-		double factor = company.get("factor").getAsDouble();
+		BigDecimal factor = company.get("factor").getAsBigDecimal();
 		Map<Integer, JsonObject> types = new LinkedHashMap<>();
 		for (JsonObject type : types(call, company))
 			types.put(type.get("id").getAsInt(), type);
-		Map<Integer, Double> premiums = new LinkedHashMap<>();
+		Map<Integer, BigDecimal> premiums = new LinkedHashMap<>();
 		JsonArray lines = order.getAsJsonArray("_lines");
 		for (JsonElement element : lines) {
 			JsonObject line = element.getAsJsonObject();
@@ -399,55 +398,56 @@ public class InsuranceApi {
 			JsonObject line = element.getAsJsonObject();
 			JsonObject type = types.get(line.get("id").getAsInt());
 			if (type.has("waiver") && !line.get("value").getAsString().equals("0")) {
-				double base = 0;
+				BigDecimal base = BigDecimal.ZERO;
 				for (JsonElement of : type.getAsJsonArray("of"))
-					base += premiums.getOrDefault(of.getAsInt(), 0.0);
-				premiums.put(line.get("id").getAsInt(), round(base * type.get("waiver").getAsDouble()));
+					base = base.add(premiums.getOrDefault(of.getAsInt(), BigDecimal.ZERO));
+				premiums.put(line.get("id").getAsInt(), round(base.multiply(type.get("waiver").getAsBigDecimal())));
 			}
 		}
-		double business = 0;
+		BigDecimal business = BigDecimal.ZERO;
 		StringBuilder list = new StringBuilder();
 		for (JsonElement element : lines) {
 			JsonObject line = element.getAsJsonObject();
 			JsonObject type = types.get(line.get("id").getAsInt());
-			double premium = premiums.getOrDefault(line.get("id").getAsInt(), 0.0);
-			business += premium;
+			BigDecimal premium = premiums.getOrDefault(line.get("id").getAsInt(), BigDecimal.ZERO);
+			business = business.add(premium);
 			list.append(list.length() == 0 ? "" : ",").append(line.get("id").getAsInt()).append(':')
 					.append(line.get("name").getAsString()).append(':').append(line.get("value").getAsString())
 					.append(':').append(money(premium)).append(':')
 					.append(type.has("extra") ? type.get("extra").getAsString() : "0");
 		}
-		business = round(business);
-		double traffic = company.get("trafficPrice").getAsDouble();
-		double tax = company.get("carTax").getAsDouble();
-		double discount = round(business * company.get("discount").getAsDouble());
+		BigDecimal traffic = company.get("trafficPrice").getAsBigDecimal();
+		BigDecimal tax = company.get("carTax").getAsBigDecimal();
+		BigDecimal total = business.add(traffic).add(tax);
+		BigDecimal discount = round(business.multiply(company.get("discount").getAsBigDecimal()));
 		order.addProperty("insurPriceList", list.toString());
 		order.addProperty("insurBussiPrice", money(business));
 		order.addProperty("insurTrafficPrice", money(traffic));
 		order.addProperty("insurCarPrice", money(tax));
-		order.addProperty("insurTotalPrice", money(business + traffic + tax));
+		order.addProperty("insurTotalPrice", money(total));
 		order.addProperty("discountAmount", money(discount));
-		order.addProperty("payPrice", round(business + traffic + tax - discount));
+		order.addProperty("payPrice", total.subtract(discount).doubleValue());
 		order.addProperty("_payUntil", System.currentTimeMillis() + 1000L * call.state().get("paySeconds", 0));
 		setStatus(call, order, 1);
 	}
 
-	private static double premium(JsonObject type, String value, double factor) {
+	private static BigDecimal premium(JsonObject type, String value, BigDecimal factor) {
 		if (value.equals("0"))
-			return 0;
+			return BigDecimal.ZERO;
 		if (value.equals("1"))
-			return round(type.get("price").getAsDouble() * factor);
+			return round(type.get("price").getAsBigDecimal().multiply(factor));
 		if (type.has("premiums"))
-			return round(type.getAsJsonObject("premiums").get(value).getAsDouble() * factor);
-		return round(Double.parseDouble(value) * type.get("rate").getAsDouble() * factor);
+			return round(type.getAsJsonObject("premiums").get(value).getAsBigDecimal().multiply(factor));
+		return round(new BigDecimal(value).multiply(type.get("rate").getAsBigDecimal()).multiply(factor));
 	}
 
-	private static double round(double value) {
-		return new BigDecimal(Double.toString(value)).setScale(2, RoundingMode.HALF_UP).doubleValue();
+	/** Money: two decimals, half up. */
+	private static BigDecimal round(BigDecimal value) {
+		return value.setScale(2, RoundingMode.HALF_UP);
 	}
 
-	private static String money(double value) {
-		return String.format(Locale.US, "%.2f", value);
+	private static String money(BigDecimal value) {
+		return round(value).toPlainString();
 	}
 
 	// ---- payment
@@ -518,52 +518,19 @@ public class InsuranceApi {
 
 	// ---- the bind-phone screen
 
-	/** The signed-in user of the phone as the app keeps it (UserInfoINLogin), or null. */
-	private static JsonObject userOfPhone(Call call, String phone) {
-		Map<String, Object> users = call.state().map("users");
-		synchronized (users) {
-			for (Object user : users.values()) {
-				JsonObject json = Data.gson().toJsonTree(user).getAsJsonObject();
-				if (json.has("moblie") && phone.equals(json.get("moblie").getAsString())) {
-					JsonObject shown = new JsonObject();
-					for (String name : new String[] { "id", "moblie", "checkMoblie", "nickName", "sex", "city" })
-						if (json.has(name))
-							shown.add(name, json.get(name));
-					return shown;
-				}
-			}
-		}
-		return null;
-	}
-
 	/**
-	 * phone and code (from getVerCodeForPhone): signs in the user of that phone, a new one when
-	 * there is none, and keeps the device (macAddr, imsi, imei, channelId, baiduChannelId,
-	 * baiduUserId). data: {"userInfo"}
+	 * phone and code (from getVerCodeForPhone): signs in the user of that phone (the app asks
+	 * only after UseRegisterQuery answered that the phone has an account). data: {"userInfo"}
 	 */
 	static Object codeLogin(Call call) {
 		String phone = call.require("phone");
 		if (!Sms.verify(call.state(), phone, call.require("code")))
 			throw new ApiError("1", "验证码错误或已过期");
-		JsonObject user = userOfPhone(call, phone);
+		JsonObject user = AccountApi.userByPhone(call.state(), phone);
 		if (user == null)
-			user = newUser(call, phone);
-		Map<String, String> device = new LinkedHashMap<>();
-		for (String name : new String[] { "macAddr", "imsi", "imei", "channelId", "baiduChannelId", "baiduUserId" })
-			device.put(name, call.param(name, ""));
-		call.state().map("devices").put(user.get("id").getAsString(), device);
+			throw new ApiError("3", "该手机号尚未注册");
 		Map<String, Object> data = new LinkedHashMap<>();
-		data.put("userInfo", user);
+		data.put("userInfo", AccountApi.view(user));
 		return data;
-	}
-
-	private static JsonObject newUser(Call call, String phone) {
-		JsonObject user = new JsonObject();
-		user.addProperty("id", String.valueOf(call.state().nextId("user")));
-		user.addProperty("moblie", phone);
-		user.addProperty("checkMoblie", "1");
-		user.addProperty("nickName", phone.substring(0, 3) + "****" + phone.substring(7));
-		call.state().map("users").put(user.get("id").getAsString(), user);
-		return user;
 	}
 }
