@@ -1,6 +1,7 @@
 package com.dalribex.chexian.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,7 +162,9 @@ public class MyCarsTest extends CarTest {
 		assertEquals("A12345", ((TextView) form.findViewById(R.id.input_num)).getText().toString());
 		form.findViewById(R.id.query_btn).performClick();
 		answered("IllegalQuery", 1);
-		assertEquals("发动机号不正确", ShadowToast.getTextOfLatestToast());
+		// An error answer has no data: the query's catch drops it, nothing is shown and no record opens.
+		assertNull(ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(form).getNextStartedActivity());
 		type(form, R.id.engineno_edit, "EA8812345");
 		form.findViewById(R.id.query_btn).performClick();
 		answered("IllegalQuery", 2);

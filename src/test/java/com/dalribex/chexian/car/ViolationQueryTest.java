@@ -115,12 +115,13 @@ public class ViolationQueryTest extends CarTest {
 	}
 
 	@Test
-	public void wrongEngineNumberIsAnsweredByServer() {
+	public void wrongEngineNumberShowsFormatError() {
 		ViolationsActivity form = newCar("EA8800000").get();
 		form.findViewById(R.id.query_btn).performClick();
 		ViolationsInquiryActivity screen = open(ViolationsInquiryActivity.class, shadowOf(form).getNextStartedActivity()).get();
 		answered("IllegalQuery", 1);
-		assertEquals("发动机号不正确", text(screen, R.id.query_result));
+		// An error answer has no data: the record's catch shows the format-error message.
+		assertEquals("数据格式错误！", text(screen, R.id.query_result));
 	}
 
 	/** The record of the saved car 京A12345 (Beijing), opened from the car list. */

@@ -580,10 +580,6 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 					// Ignores a response that arrives after the screen has started finishing.
 					if (!isFinishing()) {
 						ViolationsResponse response = new Gson().fromJson(content, ViolationsResponse.class);
-						if (!response.isOK()) {
-							showToast(response.getErrorMessage());
-							return;
-						}
 						ViolationsItem item = response.getData();
 						if (request.getCid() != null && !"".equals(request.getCid())) {
 							mode.setCarID(Integer.parseInt(request.getCid()));

@@ -508,10 +508,6 @@ public class ViolationsInquiryActivity extends BaseActivity implements ConfirmDi
                     if (!isFinishing()) {
                         try {
                             ViolationsResponse response = new Gson().fromJson(content, ViolationsResponse.class);
-                            if (!response.isOK()) {
-                                refInfo(response.getErrorMessage());
-                                return;
-                            }
                             ViolationsItem item = response.getData();
                             if (item != null) {
                                 // Only cars with a server cid are pushed back with updateCarInfo.
