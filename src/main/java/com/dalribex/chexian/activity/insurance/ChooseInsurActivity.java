@@ -58,8 +58,8 @@ public class ChooseInsurActivity extends BaseActivity implements
 			request.setInsurTypesList(insurSate);
 			request.setChannelId(0);
 
-			// Submits directly only when the request has no user id, user info is loaded and that
-			// user has no mobile number. Every other case opens BoundUserPhoneActivity with
+			// Submits directly only when the request has a user id, user info is loaded and that
+			// user has a mobile number. Every other case opens BoundUserPhoneActivity with
 			// request code 1.
 			if (StringUtil.isEmpty(request.getUserId())
 					&& userInfo != null
