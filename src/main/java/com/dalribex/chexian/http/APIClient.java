@@ -232,10 +232,6 @@ public class APIClient {
 		call("getWeather", request, handler);
 	}
 
-	public static void getMianPagerData(RequestType request, AsyncHttpResponseHandler handler) {
-		call("getMianPagerData", request, handler);
-	}
-
 	public static void getScollowen(AsyncHttpResponseHandler handler) {
 		call("getScollowen", null, handler);
 	}

@@ -134,18 +134,10 @@ public class WheelView extends View {
 		invalidate();
 	}
 
-	public boolean isCyclic() {
-		return cyclic;
-	}
-
 	public void addChangingListener(OnWheelChangedListener listener) {
 		if (listener != null && !changingListeners.contains(listener)) {
 			changingListeners.add(listener);
 		}
-	}
-
-	public void removeChangingListener(OnWheelChangedListener listener) {
-		changingListeners.remove(listener);
 	}
 
 	private int getItemsCount() {

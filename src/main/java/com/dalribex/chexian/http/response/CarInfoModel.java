@@ -19,8 +19,6 @@ public class CarInfoModel {
 	private String moneySum;
 	private String wzCount;
 	private String auditRemarks;
-	private String baoCarInspectionRemind;
-	private String baoCarMaintainRemind;
 
 	public int getId() {
 		return id;
@@ -92,13 +90,5 @@ public class CarInfoModel {
 
 	public String getAuditRemarks() {
 		return auditRemarks;
-	}
-
-	public String getBaoCarInspectionRemind() {
-		return baoCarInspectionRemind;
-	}
-
-	public String getBaoCarMaintainRemind() {
-		return baoCarMaintainRemind;
 	}
 }

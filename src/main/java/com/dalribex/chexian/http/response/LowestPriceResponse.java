@@ -16,10 +16,6 @@ public class LowestPriceResponse extends BaseResponse {
 		return data;
 	}
 
-	public void setData(LowestPriceData data) {
-		this.data = data;
-	}
-
 	/**
 	 * couponList is the user's coupons for the order; info is the activation outcome code that
 	 * CouponsActivity switches on.
@@ -32,16 +28,8 @@ public class LowestPriceResponse extends BaseResponse {
 			return couponList;
 		}
 
-		public void setCouponList(List<CouponListModel> couponList) {
-			this.couponList = couponList;
-		}
-
 		public int getInfo() {
 			return info;
-		}
-
-		public void setInfo(int info) {
-			this.info = info;
 		}
 
 	}

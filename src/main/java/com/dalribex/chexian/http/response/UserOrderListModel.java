@@ -17,24 +17,12 @@ public class UserOrderListModel implements Serializable {
 		return islastpage;
 	}
 
-	public void setIslastpage(boolean islastpage) {
-		this.islastpage = islastpage;
-	}
-
 	public List<UserOrderItem> getOrderList() {
 		return orderList;
 	}
 
-	public void setOrderList(List<UserOrderItem> orderList) {
-		this.orderList = orderList;
-	}
-
 	public UserOrderItem getOrder() {
 		return order;
-	}
-
-	public void setOrder(UserOrderItem order) {
-		this.order = order;
 	}
 
 }

@@ -17,24 +17,12 @@ public class ViolationsHistoryList implements Serializable {
 		return lastPage;
 	}
 
-	public void setLastPage(boolean lastPage) {
-		this.lastPage = lastPage;
-	}
-
 	public List<ViolationsHistoryItem> getList() {
 		return list;
 	}
 
-	public void setList(List<ViolationsHistoryItem> list) {
-		this.list = list;
-	}
-
 	public int getCount() {
 		return count;
-	}
-
-	public void setCount(int count) {
-		this.count = count;
 	}
 
 }

@@ -18,40 +18,20 @@ public class ViolationsItem implements Serializable {
 		return wzCount;
 	}
 
-	public void setWzCount(String wzCount) {
-		this.wzCount = wzCount;
-	}
-
 	public String getMoneySum() {
 		return moneySum;
-	}
-
-	public void setMoneySum(String moneySum) {
-		this.moneySum = moneySum;
 	}
 
 	public String getFenSum() {
 		return fenSum;
 	}
 
-	public void setFenSum(String fenSum) {
-		this.fenSum = fenSum;
-	}
-
 	public ViolationsHistoryList getHistoryList() {
 		return historyList;
 	}
 
-	public void setHistoryList(ViolationsHistoryList historyList) {
-		this.historyList = historyList;
-	}
-
 	public int getHasNew() {
 		return hasNew;
-	}
-
-	public void setHasNew(int hasNew) {
-		this.hasNew = hasNew;
 	}
 
 }
