@@ -31,21 +31,16 @@ public class FileUtil {
 	}
 
 	/**
-	 * The app's external cache when it is mounted, else its internal cache; without an application
-	 * context, a folder on the external storage.
+	 * The app's external cache when it is mounted, else its internal cache.
 	 */
 	private static File imageDir() {
 		Context context = App.getAppContext();
 		File base = null;
-		if (context != null) {
-			if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
-				base = context.getExternalCacheDir();
-			}
-			if (base == null) {
-				base = context.getCacheDir();
-			}
-		} else {
-			base = new File(Environment.getExternalStorageDirectory(), "chexian");
+		if (Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
+			base = context.getExternalCacheDir();
+		}
+		if (base == null) {
+			base = context.getCacheDir();
 		}
 		File dir = new File(base, IMAGE_DIR);
 		if (!dir.exists()) {

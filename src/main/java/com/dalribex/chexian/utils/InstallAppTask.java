@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.AsyncTask;
 
-import com.dalribex.chexian.http.APIClient;
-
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -26,8 +24,7 @@ public class InstallAppTask extends AsyncTask<Void, Integer, File> {
 
 	public InstallAppTask(Context context, String message, String url) {
 		this.context = context;
-		// A path without a host is on the app's server.
-		this.url = url != null && url.startsWith("/") ? APIClient.getServer() + url : url;
+		this.url = url;
 		dialog = new ProgressDialog(context);
 		dialog.setMessage(message);
 		dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);

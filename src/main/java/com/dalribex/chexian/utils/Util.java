@@ -4,7 +4,6 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 /**
  * Image display through Universal Image Loader: pictures from the web, from the app's drawables
@@ -43,10 +42,6 @@ public class Util {
 			return;
 		}
 		ImageLoader loader = ImageLoader.getInstance();
-		// App sets the loader up at start; a view shown without it (a lone screen) sets it up here.
-		if (!loader.isInited()) {
-			loader.init(ImageLoaderConfiguration.createDefault(imageView.getContext().getApplicationContext()));
-		}
 		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder()
 				.cacheInMemory(true)
 				.cacheOnDisk(true);

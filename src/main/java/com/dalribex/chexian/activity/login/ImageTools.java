@@ -9,13 +9,9 @@ import android.graphics.Matrix;
 public class ImageTools {
 
 	/**
-	 * A copy of the bitmap scaled to width x height (filtered). A null bitmap or a size below 1
-	 * gives the bitmap itself.
+	 * A copy of the bitmap scaled to width x height (filtered).
 	 */
 	public static Bitmap zoomBitmap(Bitmap bitmap, int width, int height) {
-		if (bitmap == null || width < 1 || height < 1) {
-			return bitmap;
-		}
 		int w = bitmap.getWidth();
 		int h = bitmap.getHeight();
 		Matrix matrix = new Matrix();
