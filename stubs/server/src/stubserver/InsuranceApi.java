@@ -520,7 +520,8 @@ public class InsuranceApi {
 
 	/**
 	 * phone and code (from getVerCodeForPhone): signs in the user of that phone (the app asks
-	 * only after UseRegisterQuery answered that the phone has an account). data: {"userInfo"}
+	 * only after UseRegisterQuery made the phone's account or answered that it has one).
+	 * data: {"userInfo"}
 	 */
 	static Object codeLogin(Call call) {
 		String phone = call.require("phone");

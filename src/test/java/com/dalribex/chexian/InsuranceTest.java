@@ -13,12 +13,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -63,6 +67,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
@@ -119,9 +124,20 @@ public class InsuranceTest extends AppTest {
 		return waitForStarted(list);
 	}
 
-	private static File photo(File file) throws IOException {
-		ImageIO.write(new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB), "jpg", file);
+	/** A photo of one colour. */
+	private static File photo(File file, java.awt.Color color) throws IOException {
+		BufferedImage image = new BufferedImage(64, 48, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = image.createGraphics();
+		g.setColor(color);
+		g.fillRect(0, 0, 64, 48);
+		ImageIO.write(image, "jpg", file);
 		return file;
+	}
+
+	/** The colour that the image view shows in its middle. */
+	private static int shown(Activity screen, int view) {
+		Bitmap bitmap = ((BitmapDrawable) ((ImageView) screen.findViewById(view)).getDrawable()).getBitmap();
+		return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
 	}
 
 	/** Taps the slot, then the popup's gallery entry, and returns a photo file as the gallery would. */
@@ -132,7 +148,7 @@ public class InsuranceTest extends AppTest {
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.phone_delete_text).performClick();
 		Intent pick = shadowOf(screen).getNextStartedActivity();
-		File photo = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + uploads + ".jpg"));
+		File photo = photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo" + uploads + ".jpg"), java.awt.Color.BLUE);
 		shadowOf(screen).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
 		waitFor(() -> server.state().map("uploads").size() > uploads);
 		settle();
@@ -233,7 +249,7 @@ public class InsuranceTest extends AppTest {
 		quote.setUserId(USER);
 		for (int i = 0; i < 2; i++) {
 			CertificateUpRequest upload = new CertificateUpRequest();
-			upload.setPic(photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".jpg")));
+			upload.setPic(photo(new File(RuntimeEnvironment.getApplication().getCacheDir(), "p" + i + ".jpg"), java.awt.Color.BLUE));
 			String name = new Gson().fromJson(call(handler -> APIClient.uploadImage(upload, handler)),
 					UploadCertificateResponse.class).getData().getFileName();
 			if (i == 0) {
@@ -303,6 +319,7 @@ public class InsuranceTest extends AppTest {
 		assertEquals(toast(R.string.upload_driving_tip_text), ShadowToast.getTextOfLatestToast());
 
 		// The camera writes to the file the app names in the camera's folder.
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		screen.findViewById(R.id.driving_text).performClick();
 		shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
 				.findViewById(R.id.phone_update_city).performClick();
@@ -311,12 +328,15 @@ public class InsuranceTest extends AppTest {
 		File taken = new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
 		assertTrue(taken.getParent().endsWith("/DCIM/Camera"));
 		taken.getParentFile().mkdirs();
-		photo(taken);
+		photo(taken, java.awt.Color.RED);
 		int uploads = server.state().map("uploads").size();
 		shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
 		waitFor(() -> server.state().map("uploads").size() > uploads);
 		settle();
 		pickPhoto(screen, R.id.card_image);
+		// each slot shows its own photo
+		assertTrue(Color.red(shown(screen, R.id.driving_image)) > 200);
+		assertTrue(Color.blue(shown(screen, R.id.card_image)) > 200);
 		screen.findViewById(R.id.confirm_btn).performClick();
 		assertEquals(toast(R.string.select_str_tip_date), ShadowToast.getTextOfLatestToast());
 

@@ -4,6 +4,8 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.DiskCacheUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 
 /**
  * Image display through Universal Image Loader: pictures from the web, from the app's drawables
@@ -27,12 +29,15 @@ public class Util {
 	}
 
 	/**
-	 * A picture file on the device, by its path.
+	 * A picture file on the device, by its path. The file may hold another picture than when it
+	 * was shown last (FileUtil.resultPath() holds each new photo), so the cached copies go first.
 	 */
 	public static void showImag(String path, ImageView imageView, int defaultRes) {
 		String uri = null;
 		if (path != null && path.length() > 0) {
 			uri = path.startsWith("file://") ? path : "file://" + path;
+			MemoryCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getMemoryCache());
+			DiskCacheUtils.removeFromCache(uri, ImageLoader.getInstance().getDiskCache());
 		}
 		display(uri, imageView, defaultRes);
 	}
