@@ -103,20 +103,29 @@ public class MyCarsTest extends CarTest {
 		assertEquals(((JsonObject) serverCars().get(0)).get("id").getAsInt(), sent.getCarID());
 	}
 
-	@Test
-	public void carIsAddedEditedAndDeletedWithoutQuery() {
+	/** The new-car form of a signed-in user, once the location is known. */
+	private static ActivityController<AddCarInfoActivity> newCarForm() {
 		signIn();
 		start(MainActivity.class);
 		waitFor(() -> Constants.getLocation() != null);
-		ActivityController<AddCarInfoActivity> adding = open(AddCarInfoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AddCarInfoActivity.class));
+		return open(AddCarInfoActivity.class, new Intent(RuntimeEnvironment.getApplication(), AddCarInfoActivity.class));
+	}
+
+	/** Chooses one more query city from the form. */
+	private static void addCity(ActivityController<AddCarInfoActivity> adding, String province, String city) {
+		adding.get().findViewById(R.id.areas_text).performClick();
+		chooseCity(open(ProvinceActivity.class, shadowOf(adding.get()).getNextStartedActivity()).get(), province, city);
+		adding.pause().resume();
+	}
+
+	@Test
+	public void carIsAddedEditedAndDeletedWithoutQuery() {
+		ActivityController<AddCarInfoActivity> adding = newCarForm();
 		AddCarInfoActivity form = adding.get();
 		form.findViewById(R.id.abbreviation).performClick();
 		((GridView) popup().findViewById(R.id.abb_gridview)).performItemClick(null, 18, 0);
 		type(form, R.id.input_num, "b88888");
-		form.findViewById(R.id.areas_text).performClick();
-		chooseCity(open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get(), "广东", "深圳");
-		adding.pause().resume();
+		addCity(adding, "广东", "深圳");
 		type(form, R.id.engineno_edit, "G4FG567890");
 		form.findViewById(R.id.query_btn).performClick();
 		assertEquals(form.getString(R.string.class_no_hint), ShadowToast.getTextOfLatestToast());
@@ -154,19 +163,11 @@ public class MyCarsTest extends CarTest {
 
 	@Test
 	public void removedCityNoLongerAsksForItsNumber() {
-		signIn();
-		start(MainActivity.class);
-		waitFor(() -> Constants.getLocation() != null);
-		ActivityController<AddCarInfoActivity> adding = open(AddCarInfoActivity.class,
-				new Intent(RuntimeEnvironment.getApplication(), AddCarInfoActivity.class));
+		ActivityController<AddCarInfoActivity> adding = newCarForm();
 		AddCarInfoActivity form = adding.get();
 		type(form, R.id.input_num, "S88888");
-		form.findViewById(R.id.areas_text).performClick();
-		chooseCity(open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get(), "广东", "东莞");
-		adding.pause().resume();
-		form.findViewById(R.id.areas_text).performClick();
-		chooseCity(open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get(), "浙江", "宁波");
-		adding.pause().resume();
+		addCity(adding, "广东", "东莞");
+		addCity(adding, "浙江", "宁波");
 		// 宁波 needs the VIN; it is removed in the chosen cities' grid
 		form.findViewById(R.id.areas_text).performClick();
 		ProvinceActivity cities = open(ProvinceActivity.class, shadowOf(form).getNextStartedActivity()).get();
