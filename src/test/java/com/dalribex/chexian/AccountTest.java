@@ -232,19 +232,24 @@ public class AccountTest extends AppTest {
 		assertEquals(id, Constants.getUserInfo().getId());
 	}
 
+	/** Fills a phone, its SMS code and a password (forgotten password, bind phone), confirms and waits for the screen to close. */
+	private static void confirmWithCode(Activity screen, String phone, String password) {
+		type(screen, R.id.tv_phone, phone);
+		click(screen, R.id.btn_verification_new);
+		waitFor(() -> "获取短信验证码成功".equals(toast()));
+		type(screen, R.id.tv_verification_new, Sms.lastCode(phone));
+		type(screen, R.id.tv_password_shuru, password);
+		click(screen, R.id.btn_confirm);
+		waitFor(screen::isFinishing);
+	}
+
 	@Test
 	public void forgottenPasswordThenSignInWithTheNewOne() throws Exception {
 		account("13800000004", "oldpass1");
 		LoginNewActivity login = signInScreen(main());
 		click(login, R.id.tv_forgetpass);
 		ForgetpassActivity forget = next(login, ForgetpassActivity.class);
-		type(forget, R.id.tv_phone, "13800000004");
-		click(forget, R.id.btn_verification_new);
-		waitFor(() -> "获取短信验证码成功".equals(toast()));
-		type(forget, R.id.tv_verification_new, Sms.lastCode("13800000004"));
-		type(forget, R.id.tv_password_shuru, "newpass1");
-		click(forget, R.id.btn_confirm);
-		waitFor(forget::isFinishing);
+		confirmWithCode(forget, "13800000004", "newpass1");
 		assertEquals("修改密码成功", toast());
 		signIn(login, "13800000004", "oldpass1");
 		assertEquals("密码不正确", toast());
@@ -315,13 +320,7 @@ public class AccountTest extends AppTest {
 		String id = Constants.getUserInfo().getId();
 		personal(main).findViewById(R.id.rl_002).performClick();
 		PhoneActivity bind = next(main, PhoneActivity.class);
-		type(bind, R.id.tv_phone, "13800000017");
-		click(bind, R.id.btn_verification_new);
-		waitFor(() -> "获取短信验证码成功".equals(toast()));
-		type(bind, R.id.tv_verification_new, Sms.lastCode("13800000017"));
-		type(bind, R.id.tv_password_shuru, "bindpw1");
-		click(bind, R.id.btn_confirm);
-		waitFor(bind::isFinishing);
+		confirmWithCode(bind, "13800000017", "bindpw1");
 		assertEquals("绑定手机号成功", toast());
 		assertEquals(id, AccountApi.userByPhone(server.state(), "13800000017").get("id").getAsString());
 		assertNull(AccountApi.userByPhone(server.state(), "13800000007"));

@@ -414,29 +414,39 @@ public class InsuranceTest extends AppTest {
 		assertEquals(UserOrderActivity.class.getName(), shadowOf(review).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	@Test
-	public void userWithoutPhoneVerifiesItThenSubmits() throws IOException {
-		account("42", "13912345678");
+	/** The bind screen that the coverage screen opens on confirm, for a user without a phone. */
+	private static BoundUserPhoneActivity bindScreen(ChooseInsurActivity choose) {
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ActivityController<ChooseInsurActivity> choose = Robolectric.buildActivity(ChooseInsurActivity.class, quoteIntent()).setup();
-		coverages(choose.get());
-		choose.get().findViewById(R.id.confirm_btn).performClick();
-		Intent next = shadowOf(choose.get()).getNextStartedActivity();
+		coverages(choose);
+		choose.findViewById(R.id.confirm_btn).performClick();
+		Intent next = shadowOf(choose).getNextStartedActivity();
 		assertEquals(BoundUserPhoneActivity.class.getName(), next.getComponent().getClassName());
-		BoundUserPhoneActivity bind = start(BoundUserPhoneActivity.class, next);
-		((TextView) bind.findViewById(R.id.phone_edit)).setText("12912345678");
-		bind.findViewById(R.id.ver_code_btn).performClick();
-		assertEquals(toast(R.string.phone_input_error), ShadowToast.getTextOfLatestToast());
-		((TextView) bind.findViewById(R.id.phone_edit)).setText("13912345678");
+		return start(BoundUserPhoneActivity.class, next);
+	}
+
+	/** Asks for the phone's code, confirms with it and waits for the screen to close with result 1. */
+	private static void confirmPhone(BoundUserPhoneActivity bind, String phone) {
+		((TextView) bind.findViewById(R.id.phone_edit)).setText(phone);
 		bind.findViewById(R.id.ver_code_btn).performClick();
 		waitFor(() -> toast(R.string.code_send_tip).equals(ShadowToast.getTextOfLatestToast()));
-		((TextView) bind.findViewById(R.id.ver_code_edit)).setText("12");
-		bind.findViewById(R.id.confirm_btn).performClick();
-		assertEquals(toast(R.string.input_code_tip_text), ShadowToast.getTextOfLatestToast());
-		((TextView) bind.findViewById(R.id.ver_code_edit)).setText(Sms.lastCode("13912345678"));
+		((TextView) bind.findViewById(R.id.ver_code_edit)).setText(Sms.lastCode(phone));
 		bind.findViewById(R.id.confirm_btn).performClick();
 		waitFor(bind::isFinishing);
 		assertEquals(1, shadowOf(bind).getResultCode());
+	}
+
+	@Test
+	public void userWithoutPhoneVerifiesItThenSubmits() throws IOException {
+		account("42", "13912345678");
+		ActivityController<ChooseInsurActivity> choose = Robolectric.buildActivity(ChooseInsurActivity.class, quoteIntent()).setup();
+		BoundUserPhoneActivity bind = bindScreen(choose.get());
+		((TextView) bind.findViewById(R.id.phone_edit)).setText("12912345678");
+		bind.findViewById(R.id.ver_code_btn).performClick();
+		assertEquals(toast(R.string.phone_input_error), ShadowToast.getTextOfLatestToast());
+		((TextView) bind.findViewById(R.id.ver_code_edit)).setText("12");
+		bind.findViewById(R.id.confirm_btn).performClick();
+		assertEquals(toast(R.string.input_code_tip_text), ShadowToast.getTextOfLatestToast());
+		confirmPhone(bind, "13912345678");
 		assertEquals("42", Constants.getUserInfo().getId());
 
 		choose.pause().resume();
@@ -447,19 +457,9 @@ public class InsuranceTest extends AppTest {
 
 	@Test
 	public void newPhoneIsSignedInWithOneConfirm() throws IOException {
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-		ChooseInsurActivity choose = start(ChooseInsurActivity.class, quoteIntent());
-		coverages(choose);
-		choose.findViewById(R.id.confirm_btn).performClick();
-		BoundUserPhoneActivity bind = start(BoundUserPhoneActivity.class, shadowOf(choose).getNextStartedActivity());
-		((TextView) bind.findViewById(R.id.phone_edit)).setText("13712345678");
-		bind.findViewById(R.id.ver_code_btn).performClick();
-		waitFor(() -> toast(R.string.code_send_tip).equals(ShadowToast.getTextOfLatestToast()));
-		((TextView) bind.findViewById(R.id.ver_code_edit)).setText(Sms.lastCode("13712345678"));
-		bind.findViewById(R.id.confirm_btn).performClick();
-		waitFor(bind::isFinishing);
+		BoundUserPhoneActivity bind = bindScreen(start(ChooseInsurActivity.class, quoteIntent()));
+		confirmPhone(bind, "13712345678");
 		assertEquals(toast(R.string.bingd_success_text), ShadowToast.getTextOfLatestToast());
-		assertEquals(1, shadowOf(bind).getResultCode());
 		assertEquals(AccountApi.userByPhone(server.state(), "13712345678").get("id").getAsString(),
 				Constants.getUserInfo().getId());
 	}

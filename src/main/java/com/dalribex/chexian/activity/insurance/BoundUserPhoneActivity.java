@@ -172,7 +172,7 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 					// with the same phone and code. Every other reply just shows its message.
 					if (response.isOK() || response.getErrorCode().equals("10005")) {
 						initLogin(request);
-					} else if (!response.isOK()) {
+					} else {
 						showToast(response.getErrorMessage());
 					}
 				} catch (Exception e) {
