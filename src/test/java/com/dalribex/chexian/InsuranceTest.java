@@ -471,7 +471,12 @@ public class InsuranceTest extends AppTest {
 		for (int i = 0; i < 11; i++) {
 			order(false);
 		}
+		server.state().map("answered").remove("getOrderPageFromUser");
 		UserOrderActivity screen = start(UserOrderActivity.class);
+		// onCreate and onResume each ask for page 1 on the one shared request: both answers are
+		// in before page 2 is asked, or a late one is taken as page 2.
+		waitFor(() -> Integer.valueOf(2).equals(server.state().map("answered").get("getOrderPageFromUser")));
+		settle();
 		ListView list = myOrders(screen, 10);
 		list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list).performClick();
 		myOrders(screen, 11);
