@@ -54,6 +54,7 @@ public class App extends Application {
 			}
 		} catch (Exception e) {
 			db.delete();
+			throw new IllegalStateException("Could not copy cars.sqlite", e);
 		}
 	}
 }
