@@ -170,12 +170,13 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 							BaseResponse.class);
 					// A new account (OK) or error code 10005 (the phone has one) continues to login
 					// with the same phone and code. Every other reply just shows its message.
-					if (response.isOK() || response.getErrorCode().equals("10005")) {
+					if (response.isOK() || "10005".equals(response.getErrorCode())) {
 						initLogin(request);
 					} else {
 						showToast(response.getErrorMessage());
 					}
 				} catch (Exception e) {
+					showToast(R.string.generic_error);
 				}
 			}
 
@@ -235,6 +236,7 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 						showToast(response.getErrorMessage());
 					}
 				} catch (Exception e) {
+					showToast(R.string.generic_error);
 				}
 			}
 
