@@ -49,6 +49,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -415,13 +416,15 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 					mCurrentPhotoFile.getAbsolutePath(), true,
 					Uri.fromFile(new File(mCurrentPhotoFile.getAbsolutePath())));
 			fos = new FileOutputStream(tempFile);
-			// Any failure, including a null bitmap, is swallowed here, so no upload starts and the
-			// user sees nothing.
+			// Any failure, including a null bitmap, stops here, so no upload starts and the user is
+			// asked for the document again.
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 			// The single request object is reused for both slots; each pick replaces its file.
 			request.setPic(tempFile);
 			uploadImage(request);
 		} catch (Exception e) {
+			showToast(indexImage == 0 ? R.string.upload_driving_tip_text
+					: R.string.upload_id_card_tip_text);
 		} finally {
 			if (fos != null) {
 				try {
@@ -453,6 +456,8 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 				uploadImage(request);
 			}
 		} catch (Exception e) {
+			showToast(indexImage == 0 ? R.string.upload_driving_tip_text
+					: R.string.upload_id_card_tip_text);
 		} finally {
 			if (fos != null) {
 				try {
@@ -470,7 +475,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 	private String getPhotoFileName() {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"'IMG'_yyyy-MM-dd HH:mm:ss");
+				"'IMG'_yyyy-MM-dd HH-mm-ss");
 
 		return dateFormat.format(date) + ".jpg";
 	}
@@ -621,11 +626,15 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		BitmapFactory.Options bmFactoryOptions = new BitmapFactory.Options();
 		// 只解码出bitmap的大小，即width 和 height
 		bmFactoryOptions.inJustDecodeBounds = true;
+		InputStream boundsStream = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
+			boundsStream = context.getContentResolver()
+					.openInputStream(imageFileUri);
+			bitmap = BitmapFactory.decodeStream(boundsStream, null, bmFactoryOptions);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(boundsStream);
 		}
 
 		// Example: a 3000 wide by 4000 high photo with dh 480 and dw 800 gives hRatio 8.33 and
@@ -658,13 +667,27 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		// decodes fail and null is returned.
 		bmFactoryOptions.inJustDecodeBounds = false;
 
+		InputStream imageStream = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
+			imageStream = context.getContentResolver()
+					.openInputStream(imageFileUri);
+			bitmap = BitmapFactory.decodeStream(imageStream, null, bmFactoryOptions);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+		} finally {
+			closeQuietly(imageStream);
 		}
 		return bitmap;
+	}
+
+	private static void closeQuietly(InputStream in) {
+		if (in != null) {
+			try {
+				in.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
 	}
 
 	@Override
