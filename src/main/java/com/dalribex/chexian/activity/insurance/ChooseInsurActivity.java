@@ -188,7 +188,7 @@ public class ChooseInsurActivity extends BaseActivity implements
 
 					@Override
 					public void onSuccess(int statusCode, String content) {
-						// Parse errors are swallowed. A non-OK reply leaves the current list in
+						// Parse errors show a toast. A non-OK reply leaves the current list in
 						// place.
 						try {
 							InsurCompanyOfTypeResponse response = new Gson()
@@ -209,7 +209,7 @@ public class ChooseInsurActivity extends BaseActivity implements
 								adapter.notifyDataSetChanged();
 							}
 						} catch (Exception e) {
-
+							showToast(R.string.date_error);
 						}
 					}
 
@@ -242,7 +242,7 @@ public class ChooseInsurActivity extends BaseActivity implements
 					UserOrderResponse response = new Gson().fromJson(content,
 							UserOrderResponse.class);
 					// Opens ExamineActivity with the order, then sends both close actions and
-					// finishes. A non-OK reply or a parse error does nothing visible.
+					// finishes. A non-OK reply does nothing visible; a parse error shows a toast.
 					if (response.isOK()) {
 						Intent intent = new Intent();
 						intent.setClass(ChooseInsurActivity.this,
@@ -254,7 +254,7 @@ public class ChooseInsurActivity extends BaseActivity implements
 						onFinishActivity();
 					}
 				} catch (Exception e) {
-
+					showToast(R.string.date_error);
 				}
 			}
 
