@@ -139,6 +139,19 @@ public class CitySelectionActivity extends BaseActivity {
 									null, 0);
 							seCity = mode.getCityCode() + "";
 							citysName = mode.getCityName();
+							if (myCitySeconQuery == null || myCitySeconQuery.isEmpty()) {
+								flag = true;
+								pWindow.dismiss();
+								seconView.clearAnimation();
+								Intent intent = new Intent();
+								intent.putExtra("province", seconCityName);
+								intent.putExtra("city", seCity);
+								intent.putExtra("cityText", cityProName + citysName);
+								intent.putExtra("city_proper", seCity);
+								CitySelectionActivity.this.setResult(3, intent);
+								finish();
+								return;
+							}
 							seconAdapter.clearData();
 							seconAdapter.addAllData(myCitySeconQuery);
 							viewHelper.seconList.setAdapter(seconAdapter);
