@@ -158,7 +158,8 @@ public class CompleteDetailOrderActivity extends BaseActivity {
             String address = order.getStateCityTown();// 省市
             if (address != null) {
                 // Region and detail address are joined with no separator, e.g. "浙江杭州" + "XX路1号".
-                addressText.setText(address + order.getFullAddress());// 详细地址
+                String fullAddress = order.getFullAddress();// 详细地址
+                addressText.setText(fullAddress != null ? address + fullAddress : address);
             }
         }
         // 商业险生效日期
