@@ -152,6 +152,7 @@ public class CouponsActivity extends BaseActivity implements
 						adapter.setPosition(position-1);
 						coupInfo.setText("可抵扣 "+ DoubleUtil.strTOformat(Double.valueOf(item.getCouponPrice())) + " 元");
 						setSubmitItem(item);
+						buttomRela.setVisibility(View.VISIBLE);
 				}else{
 					showToast("不符合的优惠");
 				}
@@ -217,6 +218,7 @@ public class CouponsActivity extends BaseActivity implements
 								}
 							}
 						} catch (Exception e) {
+							showToast(R.string.date_error);
 						}
 					}
 
@@ -230,6 +232,8 @@ public class CouponsActivity extends BaseActivity implements
 								buttomRela.setVisibility(View.GONE);
 								noDataLin.setVisibility(View.GONE);
 								notNetWork.setVisibility(View.VISIBLE);
+							}else{
+								showToast(R.string.network_error);
 							}
 						}else{
 							showToast(R.string.network_error);
@@ -421,6 +425,7 @@ public class CouponsActivity extends BaseActivity implements
 
 							}
 						} catch (Exception e) {
+							showToast(R.string.date_error);
 						}
 					}
 
