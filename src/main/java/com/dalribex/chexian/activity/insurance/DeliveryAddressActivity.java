@@ -213,11 +213,14 @@ public class DeliveryAddressActivity extends BaseActivity implements
 							// order.
 							setResult(5, intent);
 							onActivityFinish();
+							return;
 						}
 					}
+					showToast(R.string.date_error);
 				} catch (Exception e) {
-					// A parse error is only printed, and the screen stays open.
+					// A parse error is printed and reported, and the screen stays open.
 					e.printStackTrace();
+					showToast(R.string.date_error);
 				}
 			}
 
