@@ -213,7 +213,7 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
 
             @Override
             public void onFailure(Throwable error, String content) {
-
+                showToast(R.string.net_error_text);
             }
 
             @Override
@@ -237,7 +237,8 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 } catch (Exception ex) {
-
+                    ex.printStackTrace();
+                    showToast(R.string.date_error);
                 }
 
             }
@@ -264,6 +265,9 @@ public class DetailsOrderActivity extends BaseActivity implements View.OnClickLi
 
         couponseText.setText(item.getDiscountAmount() == null ? "" : item.getDiscountAmount());
         moneyText.setText(DoubleUtil.strTOformat(item.getPayPrice()));
+        if (countdown != null) {
+            countdown.cancel();
+        }
         if(item.getRemainPayTime() > 0) {
             // The remaining time is in seconds and is converted to milliseconds with one tick per
             // second. For example, 900 gives 900000 ms and 900 ticks.
