@@ -127,6 +127,10 @@ public class ExamineActivity extends BaseActivity implements View.OnClickListene
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean off = true;
 		if (keyCode == event.KEYCODE_BACK) {
+			if (popuwind != null && popuwind.isShowing()) {
+				popuwind.dismiss();
+				pView.clearAnimation();
+			}
 			Intent intent = new Intent();
 			intent.setClass(this, UserOrderActivity.class);
 			this.startActivity(intent);
