@@ -106,6 +106,7 @@ public class ParityInsurCompanyActivity extends BaseActivity implements
 						adapter.notifyDataSetChanged();
 					}
 				} catch (Exception e) {
+					showToast(R.string.date_error);
 				}
 			}
 
