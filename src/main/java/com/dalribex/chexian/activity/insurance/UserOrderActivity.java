@@ -85,9 +85,8 @@ public class UserOrderActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Rewrites the single shared request each time. The response handler reads model.getPageNo()
-	 * when it runs, so a newer call made before a response arrives changes which page that
-	 * response is treated as.
+	 * Rewrites the single shared request each time. The response handler keeps the page number
+	 * that was current when its request was sent.
 	 */
 	private void initRefresh(int page) {
 
@@ -140,6 +139,7 @@ public class UserOrderActivity extends BaseActivity implements
 
 	
 	private void  ObtainOrderFromUserId(final ObtainOrderRequest model){
+		final int requestPage = model.getPageNo();
 		
 		APIClient.getOrderPageFromUser(model, new AsyncHttpResponseHandler(){
 
@@ -161,7 +161,9 @@ public class UserOrderActivity extends BaseActivity implements
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				
+				if(requestPage>1 && pageIndex==requestPage){
+					pageIndex = requestPage-1;
+				}
 			}
 
 			@Override
@@ -176,7 +178,7 @@ public class UserOrderActivity extends BaseActivity implements
 						}else{
 							orderListView.setCanLoadMore(true);
 						}
-						if(model.getPageNo()==1){   // 第一页时先清空旧数据
+						if(requestPage==1){   // 第一页时先清空旧数据
 							orderAdatper.clearData();
 						}
 						// An empty page adds nothing. On page 1 the old rows have already been
