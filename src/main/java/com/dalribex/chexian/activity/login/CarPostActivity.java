@@ -533,7 +533,7 @@ public class CarPostActivity extends BaseActivity implements View.OnClickListene
 								ViolationsResponse.class);
 						ViolationsItem item = response.getData();
 						if (request.getCid() != null
-								&& "".equals(request.getCid())) {
+								&& !"".equals(request.getCid())) {
 							CarPostActivity.this.mode
 									.setCarID(Integer.parseInt(request.getCid()));
 						}
@@ -805,6 +805,7 @@ public class CarPostActivity extends BaseActivity implements View.OnClickListene
 
 	// 删除车辆信息
 	private void deleteMyCarForUserId(final DeleteCarRequest deletCar) {
+		final String carNumber = mode.getCar_number();
 		APIClient.deleteMyCarForUserId(deletCar, new AsyncHttpResponseHandler() {
 			@Override
 			public void onFinish() {
@@ -826,8 +827,7 @@ public class CarPostActivity extends BaseActivity implements View.OnClickListene
 					CookieDBManager.getInstance().deleltTableInfoByWhere(
 							"cartable",
 							"CarNumber=?",
-							new String[] { CarPostActivity.this.mode
-									.getCar_number() });
+							new String[] { carNumber });
 					if (Constants.bufferList != null &&Constants.bufferList.size() > 0) {
 						Constants.bufferList.clear(); 
 					}
