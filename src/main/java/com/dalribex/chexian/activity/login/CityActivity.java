@@ -146,6 +146,14 @@ public class CityActivity extends BaseActivity {
 									" select * from weathercitys where parentCode=? order by cityCode asc",
 									new String[] { mode.getCityCode() + "" },
 									null, 0);
+					// A second-level city without children is chosen directly.
+					if (myCitySeconQuery == null || myCitySeconQuery.size() == 0) {
+						flag = true;
+						pWindow.dismiss();
+						seconView.clearAnimation();
+						changeUser(seconCityName + mode.getCityName());
+						return;
+					}
 					// Holds the second-level name until a third-level city is tapped.
 					myCity = mode.getCityName();
 					seconAdapter.clearData();
@@ -247,18 +255,19 @@ public class CityActivity extends BaseActivity {
 						showToast(mode.getErrorMessage());
 					}
 				} catch (Exception e) {
+					showToast("修改失败");
 				}
 
 			}
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				// The error toast appears only when the device is offline and a body came back.
-				// Other failures stay silent.
+				// The network error toast appears when the device is offline; other failures
+				// show a generic failure toast.
 				if (!NetworkUtil.isNetworkConnected(CityActivity.this)) {
-					if (content != null) {
-						showToast(R.string.network_error);
-					}
+					showToast(R.string.network_error);
+				} else {
+					showToast("修改失败");
 				}
 			}
 		});
