@@ -224,6 +224,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 						historyList.setAdapter(adapter);
 					}
 				} catch (Exception e) {
+					adapter.notifyDataSetChanged();
 				}
 
 			}
