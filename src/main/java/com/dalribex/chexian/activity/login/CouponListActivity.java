@@ -58,15 +58,16 @@ public class CouponListActivity extends BaseActivity {
         if(userinfo == null) {
             finish();
         } else{
-            // This expects a MyDatad under "mode" whose web link contains "?". Both lookups run
-            // before the try, so a missing extra or a link without "?" throws here.
+            // This expects a MyDatad under "mode"; a web link without "?" has no query part. Both
+            // lookups run before the try, so a missing extra throws here.
             MyDatad date = (MyDatad)getIntent().getSerializableExtra("mode");
             nav_titil_text.setText(date.getTitle());
             String url = date.getWeb_link();
             // Example: "page?uid=$uid$" splits into "page" and "?uid=$uid$". The second part keeps
             // the "?", so joining them rebuilds the link.
-            String baseUrl = url.substring(0, url.indexOf("?"));
-            String params = url.substring(url.indexOf("?"), url.length());
+            int queryIndex = url.indexOf("?");
+            String baseUrl = queryIndex < 0 ? url : url.substring(0, queryIndex);
+            String params = queryIndex < 0 ? "" : url.substring(queryIndex, url.length());
             try {
                 showLoadingView(R.string.loading_text);
                 // Only the query part is searched for the $uid$ placeholder, which is replaced
@@ -84,9 +85,14 @@ public class CouponListActivity extends BaseActivity {
                     }
 
                     // Returning true means the page's alerts appear only in this native dialog.
-                    public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+                    public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
                         new AlertDialog.Builder(CouponListActivity.this).setTitle("提示信息").setMessage(message).setPositiveButton("确定", new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialoginterface, int i) {
+                                result.confirm();
+                            }
+                        }).setOnCancelListener(new DialogInterface.OnCancelListener() {
+                            public void onCancel(DialogInterface dialoginterface) {
+                                result.cancel();
                             }
                         }).show();
                         return true;
