@@ -152,17 +152,16 @@ public class ForgetpassActivity extends BaseActivity implements View.OnClickList
                             JSONObject jsonObj = new JSONObject(content);
                             String getMSG = jsonObj.getString("errorMessage");
                             String code = jsonObj.getString("errorCode");
-                            // On success, a missing data object or userId throws JSONException
-                            // after the toast. The catch is silent, so the screen stays open.
-                            if (code.endsWith("0")) {
+                            // On success the screen closes after the toast.
+                            if (code.equals("0")) {
                                 showToast("修改密码成功");
-                                jsonObj.getJSONObject("data").getString("userId");
                                 finish();
                             } else {
                                 showToast(getMSG);
                             }
                         } catch (JSONException e) {
-
+                            e.printStackTrace();
+                            showToast(R.string.date_error);
                         }
 
                     }
@@ -170,11 +169,8 @@ public class ForgetpassActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     public void onFailure(Throwable error, String content) {
-                        // A toast appears only when the device is offline and content is non-null.
-                        // Other failures show nothing.
-                        if (!NetworkUtil.isNetworkConnected(ForgetpassActivity.this) && content != null) {
-                            showToast(R.string.network_error);
-                        }
+                        // A toast appears for every failure.
+                        showToast(R.string.network_error);
 
                     }
                 });
@@ -266,6 +262,9 @@ public class ForgetpassActivity extends BaseActivity implements View.OnClickList
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         TCAgent.onPageEnd(this, "forget_data");
     }
