@@ -126,6 +126,8 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
 						}
 					}
 				} catch (Exception e) {
+					my_listorder.setVisibility(View.GONE);
+					nek.setVisibility(View.VISIBLE);
 				}
 			}
 
