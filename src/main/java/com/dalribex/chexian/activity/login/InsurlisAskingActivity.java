@@ -39,8 +39,13 @@ public class InsurlisAskingActivity extends BaseActivity {
         // The starting intent must carry extras with an InsuranceResponse under "isturl". Without
         // extras, getExtras returns null and this line throws.
         InsuranceResponse response = (InsuranceResponse) getIntent().getExtras().getSerializable("isturl");
-        // With no data nothing below runs: the title stays unset, no page loads, and the back
-        // button gets no listener.
+        nav_back_btn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                InsurlisAskingActivity.this.finish();
+            }
+        });
+        // With no data nothing below runs: the title stays unset and no page loads.
         if (response.getData() != null) {
             // get(0) throws when the list is empty.
             String urlstr = ((InsCar) response.getData().getXUBAO_CONFIG().get(0)).getWebLink();
@@ -58,15 +63,10 @@ public class InsurlisAskingActivity extends BaseActivity {
                 @Override
                 public void onProgressChanged(WebView view, int newProgress) {
                     super.onProgressChanged(view, newProgress);
-                    // Hidden on the first progress update of any value, not only when loading
-                    // reaches 100.
-                    hideLoadingView();
-                }
-            });
-            nav_back_btn.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    InsurlisAskingActivity.this.finish();
+                    // Hidden once loading reaches 100.
+                    if (newProgress == 100) {
+                        hideLoadingView();
+                    }
                 }
             });
         }
