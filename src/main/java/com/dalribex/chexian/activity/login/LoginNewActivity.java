@@ -134,6 +134,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 						showToast(response.getErrorMessage());
 					}
 				} catch (Exception e) {
+					showToast(R.string.generic_error);
 				}
 			}
 
@@ -219,6 +220,7 @@ public class LoginNewActivity extends BaseActivity implements View.OnClickListen
 						showToast(response.getErrorMessage());
 					}
 				} catch (Exception e) {
+					showToast(R.string.generic_error);
 				}
 			}
 
