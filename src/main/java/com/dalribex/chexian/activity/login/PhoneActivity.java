@@ -84,9 +84,9 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
     // 绑定
     private void binding() {
-        // Reads all three fields without trimming, so spaces count toward both the emptiness test
-        // and the password length.
-        phone = tv_phone.getText().toString();
+        // The phone is trimmed, as when its code was asked for. The other two fields are read
+        // without trimming, so spaces count toward both the emptiness test and the password length.
+        phone = tv_phone.getText().toString().trim();
         password = tv_password_shuru.getText().toString();
         verifivation = tv_verification_new.getText().toString();
         if (!TextUtils.isEmpty(phone) && !TextUtils.isEmpty(verifivation) && !TextUtils.isEmpty(password)) {
@@ -155,13 +155,15 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
                     @Override
                     public void onFailure(Throwable error, String content) {
-                        // A failure shows a toast only when the device is offline and content is
-                        // non-null. Otherwise it is silent.
+                        // When offline, a toast is shown only if content is non-null. When online,
+                        // a bind failure toast is shown.
                         if (!NetworkUtil.isNetworkConnected(PhoneActivity.this)) {
                             if (content != null) {
                                 showToast(R.string.network_error);
 
                             }
+                        } else {
+                            showToast("绑定失败，请稍后重试");
                         }
                     }
 
@@ -206,8 +208,8 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
      */
     private void getVerifyCode() {
         // Only emptiness is checked here. When reached through inData, the pattern was checked on
-        // the trimmed text, but this sends the field text as typed.
-        String phoneNumber = tv_phone.getText().toString();
+        // the trimmed text, and the trimmed text is what is sent.
+        String phoneNumber = tv_phone.getText().toString().trim();
         if (TextUtils.isEmpty(phoneNumber)) {
             showToast(R.string.no_phoneNumber);
         } else {
@@ -301,6 +303,9 @@ public class PhoneActivity extends BaseActivity implements View.OnClickListener 
 
     @Override
     protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
         super.onDestroy();
         TCAgent.onPageEnd(this, "phone_data");
     }
