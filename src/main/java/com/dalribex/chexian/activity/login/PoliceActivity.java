@@ -218,6 +218,9 @@ public class PoliceActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onDestroy() {
+        if (popupWind != null && popupWind.isShowing()) {
+            popupWind.dismiss();
+        }
         super.onDestroy();
         TCAgent.onPageEnd(this, "police_data");
     }
