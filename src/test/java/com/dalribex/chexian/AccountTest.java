@@ -163,6 +163,13 @@ public class AccountTest extends AppTest {
 		type(register, R.id.tv_phone2, "13800000012");
 		click(register, R.id.btn_confirm);
 		waitFor(() -> "验证码不正确或已过期".equals(toast()));
+		type(register, R.id.tv_password, "abc12!");
+		click(register, R.id.btn_confirm);
+		assertEquals("密码由6-20位数字和字母组成", toast());
+		type(register, R.id.tv_password, "abc123");
+		type(register, R.id.tv_phone2, "17000000012");
+		click(register, R.id.btn_confirm);
+		waitFor(() -> "验证码不正确或已过期".equals(toast()));
 		assertFalse(register.isFinishing());
 	}
 

@@ -110,10 +110,11 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             }
             // 密码只能为数字，字母，字母+数字
             String s = "0123456789abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ";// 只能是字母，数字
-            // Any character outside the ASCII letters and digits ends the attempt without a toast.
+            // Any character outside the ASCII letters and digits ends the attempt with a toast.
             char[] charArray = password.toCharArray();// 密码转换数组
             for (int i = 0; i < charArray.length; i++) {
                 if (s.indexOf(charArray[i]) == -1) {
+                    showToast("密码由6-20位数字和字母组成");
                     return;
                 } else {
 
@@ -153,9 +154,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
                 return;
             } else {
-                // Registration accepts only 11 digits starting with 13, 15 or 18, e.g.
-                // 13812345678. The code button also allows 17.
-                String telNum = "[1][358]\\d{9}";
+                // Registration accepts only 11 digits starting with 13, 15, 17 or 18, e.g.
+                // 13812345678, the same as the code button.
+                String telNum = "[1][3578]\\d{9}";
                 if (phoneNumber.matches(telNum)) {
                     APIClient.UseRegisterQuery(model,new AsyncHttpResponseHandler() {
                         @Override
@@ -211,9 +212,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
                         @Override
                         public void onFailure(Throwable error, String content) {
-                            // A toast is shown only when the device is offline and the body is
-                            // exactly "can't resolve host". Other failures stay silent apart from
-                            // onFinish hiding the loading view.
+                            // When offline, a toast is shown only if the body is exactly
+                            // "can't resolve host". When online, every failure shows a toast.
                             if (!NetworkUtil.isNetworkConnected(RegisterActivity.this)) {
 
                                 if (content != null && content.equals("can't resolve host")){
@@ -221,6 +221,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
 
                                 }
 
+                            } else {
+                                showToast("联网失败");
                             }
                         }
 
@@ -242,7 +244,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     // 发送验证码API
     private void getVerifyCode() {
 
-        String phoneNumber = tv_phone.getText().toString();
+        String phoneNumber = tv_phone.getText().toString().trim();
         // An empty number is rejected here. The button handler in inData also checks the format
         // before calling this.
         if (TextUtils.isEmpty(phoneNumber)) {
@@ -345,6 +347,9 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         TCAgent.onPageEnd(this, "register_data");
     }
 
@@ -357,8 +362,8 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onClick(View v) {
 
-                // The number is trimmed only for validation. getVerifyCode reads the field again
-                // without trimming.
+                // The number is trimmed for validation. getVerifyCode reads the field again
+                // and trims it as well.
                 String myphone = tv_phone.getText().toString()
                         .trim();
                 if (TextUtils.isEmpty(myphone)) {
