@@ -40,6 +40,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -271,6 +272,9 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
                              smallBitmap1.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                         } catch (Exception e) {
                             return;
+                        } catch (OutOfMemoryError e) {
+                            e.printStackTrace();
+                            return;
                         } finally {
                             try {
                                 if (fos != null)
@@ -283,10 +287,9 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
                         // matches what is uploaded.
                         ImageLoader.getInstance().displayImage("file:///" + Uri.parse(tempFile2.getPath()).getPath(), myuped);
                         upload(path2);
-                        btn_uped.setVisibility(View.GONE);
                  break;
                 case CAMERA_WITH_DATA:
-                    falpic.setVisibility(View.VISIBLE);
+                    falpic.setVisibility(View.GONE);
                      String path = FileUtil.resultPath();
                      File tempFile = new File(path);
                      mCurrentPhotoFile = new File(PHOTO_DIR, getPhotoFileName());
@@ -316,7 +319,6 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
                         }
                         ImageLoader.getInstance().displayImage("file:///" + Uri.parse(tempFile.getPath()).getPath(), myuped);
                         upload(path);
-                        btn_uped.setVisibility(View.GONE);
                    }
                 }
             }else if(resultCode==RESULT_CANCELED){
@@ -363,6 +365,7 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
                         showToast("上传成功");
                         btn_text.setVisibility(View.VISIBLE);
                         firstpic.setVisibility(View.GONE);
+                        btn_uped.setVisibility(View.GONE);
                     } else{
                         showToast(errorMessage);
                     }
@@ -453,12 +456,16 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
         Bitmap bitmap = null;
         BitmapFactory.Options bmFactoryOptions = new BitmapFactory.Options();
         bmFactoryOptions.inJustDecodeBounds = true;
+        InputStream in = null;
         try {
             // With inJustDecodeBounds set, this returns null and fills only outWidth and
             // outHeight.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageFileUri), null, bmFactoryOptions);
+            in = context.getContentResolver().openInputStream(imageFileUri);
+            bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         float hRatio = (float) bmFactoryOptions.outHeight / (float) dh;
         float wRatio = (float) bmFactoryOptions.outWidth / (float) dw;
@@ -484,11 +491,24 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
         bmFactoryOptions.inJustDecodeBounds = false;
         try {
             // A missing file fails both decodes, so null is returned.
-            bitmap = BitmapFactory.decodeStream(context.getContentResolver().openInputStream(imageFileUri), null, bmFactoryOptions);
+            in = context.getContentResolver().openInputStream(imageFileUri);
+            bitmap = BitmapFactory.decodeStream(in, null, bmFactoryOptions);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
         }
         return bitmap;
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
     String imgName;
     // 根据不同方式选择图片设置ImageView
