@@ -136,7 +136,7 @@ public class LimitRuleActivity extends BaseActivity {
         for (int i = 0; i < date.size(); i++) {
             LimitItem item = new LimitItem();
             String week = DateUtils.getWeekStrChina(date.get(i));
-            if (day == 1) {//当天算明天
+            if (day == 1 && i == 0) {//当天算明天
                 item.setDay("明天");
             } else {
                 String day2 = date.get(i).replace("-", ".");
