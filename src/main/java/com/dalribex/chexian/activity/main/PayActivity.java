@@ -61,6 +61,8 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
                     msgApi.registerApp("YOUR_WX_APP_ID");
                     msgApi.sendReq(req);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    showToast(R.string.date_error);
                 }
 
             }
