@@ -146,6 +146,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 							}
 						}
 					} catch (Exception e) {
+						e.printStackTrace();
+						showToast(R.string.date_error);
 					}
 				}
 
