@@ -98,7 +98,7 @@ public class ActivityVehicle extends BaseActivity implements View.OnClickListene
 			
 			// Type "1" means maintenance and "0" annual inspection. The same code goes into
 			// request, serModel and the local query.
-			if(key.equals("1"))		//保养
+			if("1".equals(key))		//保养
 			{
 				serModel.setType("1");
 				request.setType("1");
@@ -321,7 +321,7 @@ public class ActivityVehicle extends BaseActivity implements View.OnClickListene
 				.replaceAll("月", "-").replaceAll("日", "");
 		// A result of zero or less rejects the pick and keeps the previous next time.
 		if(DateUtils.getTwoDay2(registDate) <=0){
-			if(key.equals("1")){
+			if("1".equals(key)){
 				showToast(R.string.select_date_error_tip);
 			}else{
 				showToast(R.string.select_annualtip);
