@@ -135,6 +135,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 			viation.setText(item.getProvinceShortName() != null ? item.getProvinceShortName() : getString(R.string.defu));
 			addButton.setText(R.string.add_text);
 			deleteLinear.setVisibility(View.GONE);
+			TCAgent.onPageStart(this, "page_car_add");
 		}
 		// From here on mode is never null, so later setters such as onActivityResult and
 		// onSaveSelectedDate can use it directly.
@@ -704,10 +705,11 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFailure(Throwable error, String content) {
 				 hideLoadingView();
-				 // A failure toast is shown only when there is no network and a response body
-				 // exists.
-				 if(!NetworkUtil.isNetworkConnected(AddCarInfoActivity.this) && content!=null){
+				 // Shows the network toast when offline, otherwise a general error toast.
+				 if(!NetworkUtil.isNetworkConnected(AddCarInfoActivity.this)){
 					 showToast(R.string.network_error);
+				 }else{
+					 showToast(R.string.date_error);
 				 }
 			}
 		});
@@ -763,8 +765,10 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 			@Override
 			public void onFailure(Throwable error, String content) {
 				 hideLoadingView();
-				 if(!NetworkUtil.isNetworkConnected(AddCarInfoActivity.this) && content!=null){
+				 if(!NetworkUtil.isNetworkConnected(AddCarInfoActivity.this)){
 					 showToast(R.string.network_error);
+				 }else{
+					 showToast(R.string.date_error);
 				 }
 			}
 		});
