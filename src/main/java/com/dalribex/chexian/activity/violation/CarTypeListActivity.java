@@ -228,7 +228,9 @@ public class CarTypeListActivity extends BaseActivity {
 				String ac = intent.getAction();
 				// The "position" extra carries a brand model. It opens that brand's series popup,
 				// the same as tapping its row.
-				if (ac.equals("com.legen.lebao.action_select_cartper")) {
+				if (ac.equals("com.legen.lebao.action_close_activty")) {
+					finish();
+				} else if (ac.equals("com.legen.lebao.action_select_cartper")) {
 					DBCarTypeListModel positionModel = (DBCarTypeListModel) intent
 							.getSerializableExtra("position");
 					initPupoWind(getDate("select * from CarBrand where ParentID="
