@@ -43,6 +43,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -274,6 +275,12 @@ public class CertificationActivity extends BaseActivity implements
 		popupWind.setBackgroundDrawable(new BitmapDrawable());
 		popupWind.setOutsideTouchable(true);
 		popupWind.setFocusable(true);
+		popupWind.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				updateBackground(1F);
+			}
+		});
 	}
 
 	/** 读取内部存储 **/
@@ -294,7 +301,7 @@ public class CertificationActivity extends BaseActivity implements
 	private void takePhoto() {
 		Intent intent = new Intent("android.media.action.IMAGE_CAPTURE");
 		// The camera writes here, and getPicForPhoto later reads back this same path.
-		Uri imageUri = Uri.fromFile(new File(PHOTO_DIR + iamgePath));
+		Uri imageUri = Uri.fromFile(new File(PHOTO_DIR, iamgePath));
 		intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 		startActivityForResult(intent, CAMERA_WITH_DATA);
 	}
@@ -302,7 +309,7 @@ public class CertificationActivity extends BaseActivity implements
 	private String getPhotoFileName() {
 		Date date = new Date(System.currentTimeMillis());
 		SimpleDateFormat dateFormat = new SimpleDateFormat(
-				"'IMG'_yyyy-MM-dd HH:mm:ss");
+				"'IMG'_yyyy-MM-dd HH-mm-ss");
 		String photoFileName = dateFormat.format(date) + ".jpg";
 
 		return photoFileName;
@@ -316,7 +323,7 @@ public class CertificationActivity extends BaseActivity implements
 			String drivingFile = FileUtil.resultPath();
 			File tempFile = new File(drivingFile);
 			Bitmap bit = null;
-			File mCurrentPhotoFile = new File(PHOTO_DIR + iamgePath);
+			File mCurrentPhotoFile = new File(PHOTO_DIR, iamgePath);
 			bit = loadBitmap(CertificationActivity.this,
 					mCurrentPhotoFile.getAbsolutePath(), true,
 					Uri.fromFile(new File(mCurrentPhotoFile.getAbsolutePath())));
@@ -404,8 +411,7 @@ public class CertificationActivity extends BaseActivity implements
 		// opened again below because this one has been read.
 		bmFactoryOptions.inJustDecodeBounds = true;
 		try {
-			bmp = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
+			bmp = decodeAndClose(context, imageFileUri, bmFactoryOptions);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -436,12 +442,27 @@ public class CertificationActivity extends BaseActivity implements
 		// The second pass decodes the pixels with the chosen inSampleSize.
 		bmFactoryOptions.inJustDecodeBounds = false;
 		try {
-			bmp = BitmapFactory.decodeStream(context.getContentResolver()
-					.openInputStream(imageFileUri), null, bmFactoryOptions);
+			bmp = decodeAndClose(context, imageFileUri, bmFactoryOptions);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		}
 		return bmp;
+	}
+
+	private static Bitmap decodeAndClose(Context context, Uri uri,
+			BitmapFactory.Options opts) throws FileNotFoundException {
+		InputStream is = context.getContentResolver().openInputStream(uri);
+		try {
+			return BitmapFactory.decodeStream(is, null, opts);
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	private void getPicForCamera(Intent data) {
