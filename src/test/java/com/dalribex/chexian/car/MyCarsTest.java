@@ -1,6 +1,7 @@
 package com.dalribex.chexian.car;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,8 +192,8 @@ public class MyCarsTest extends CarTest {
 		assertEquals("A12345", ((TextView) form.findViewById(R.id.input_num)).getText().toString());
 		form.findViewById(R.id.query_btn).performClick();
 		answered("IllegalQuery", 1);
-		// An error answer has no data: the query's catch drops it, nothing is shown and no record opens.
-		assertNull(ShadowToast.getTextOfLatestToast());
+		// An error answer has no data: the query's catch says so and no record opens.
+		assertEquals("数据异常，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(form).getNextStartedActivity());
 		type(form, R.id.engineno_edit, "EA8812345");
 		form.findViewById(R.id.query_btn).performClick();
@@ -205,6 +206,19 @@ public class MyCarsTest extends CarTest {
 		assertEquals(id, car.getCarID());
 		assertEquals("3", car.getIllegalCount());
 		assertEquals("EA8812345", localCars().get(0).getEngine_number());
+	}
+
+	@Test
+	public void carGoneFromTheServerIsToldAndTheFormFreed() {
+		signIn();
+		localCar("京A54321", 999, "EA8812345");
+		IllegalCarListActivity list = carList().get();
+		IllegalCarInfoActivity form = open(IllegalCarInfoActivity.class,
+				tap(list, row(list, "京A54321").findViewById(R.id.car_info))).get();
+		form.findViewById(R.id.query_btn).performClick();
+		answered("updateCarInfo", 1);
+		assertEquals("车辆不存在", ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -610,6 +610,7 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 						finish();
 					}
 				} catch (Exception e) {
+					showToast(R.string.date_error);
 				}
 			}
 
@@ -888,9 +889,11 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 						request.setCid(response.getCid() + "");
 						IllegalQuery(request);
 					} else {
+						hideLoadingView();
 						showToast(response.getErrorMessage());
 					}
 				} catch (Exception e) {
+					hideLoadingView();
 					showToast(R.string.date_error);
 
 				}
