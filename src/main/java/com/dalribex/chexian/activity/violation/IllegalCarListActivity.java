@@ -161,7 +161,7 @@ public class IllegalCarListActivity extends BaseActivity implements
 		listView.setAdapter(adapter);
 		listView.setSelection(indexSelect);
 		adapter.notifyDataSetChanged();
-		if (userInfo != null) {
+		if (userInfo != null && userInfo.getId() != null) {
 			request.setUid(userInfo.getId());
 			listView.setCanRefresh(true);
 		} else {
@@ -321,10 +321,10 @@ public class IllegalCarListActivity extends BaseActivity implements
 	 */
 	@Override
 	protected void onDestroy() {
-		if (flag == 1) {
-			TCAgent.onPageEnd(this, "page_cx_list");
-		} else {
+		if (key != null && key.equals("main")) {
 			TCAgent.onPageEnd(this, "page_car_list");
+		} else {
+			TCAgent.onPageEnd(this, "page_cx_list");
 		}
 		key = "";
 		// Resets the shared static mode, so the next launch without add-car flags starts in
