@@ -167,9 +167,11 @@ public class InsuranceCompanyActivity extends BaseActivity implements OnSaveList
 						request.setUserId(userInfo.getId());
 						updateInsuranceInfo(request);
 					} else {
-						CookieDBManager.getInstance().updateCarInfo(carModel,
-								" CarNumber =?",
-								new String[] { carModel.getCar_number() });
+						if (carModel != null) {
+							CookieDBManager.getInstance().updateCarInfo(carModel,
+									" CarNumber =?",
+									new String[] { carModel.getCar_number() });
+						}
 						hideLoadingView();
 						finish();
 					}
@@ -208,13 +210,8 @@ public class InsuranceCompanyActivity extends BaseActivity implements OnSaveList
 
 			@Override
 			public void onFailure(Throwable error, String content) {
-				// The network toast shows only when the device is offline and a response body
-				// exists. Other failures are silent.
-				if ((!NetworkUtil
-						.isNetworkConnected(InsuranceCompanyActivity.this))
-						&& (content != null)) {
-					showToast(R.string.network_error);
-				}
+				// The network toast shows for every failed update.
+				showToast(R.string.network_error);
 			}
 		});
 	}
@@ -229,7 +226,9 @@ public class InsuranceCompanyActivity extends BaseActivity implements OnSaveList
 					.getSerializableExtra("insurMode");
 			request.setInsuranceId(res.getId());
 			insurComp.setText(res.getName());
-			carModel.setInsuranceID(res.getId());
+			if (carModel != null) {
+				carModel.setInsuranceID(res.getId());
+			}
 		}
 	}
 
@@ -243,7 +242,9 @@ public class InsuranceCompanyActivity extends BaseActivity implements OnSaveList
 		String date = selectedDate.replace("年", "-").replace("月", "-")
 				.replace("日", "").replaceAll(" ", "");
 		buyDate.setText(date);
-		carModel.setBuyDate(date);
+		if (carModel != null) {
+			carModel.setBuyDate(date);
+		}
 		request.setInsuranceDate(date);
 		dialogBuilder.dismiss();
 	}
