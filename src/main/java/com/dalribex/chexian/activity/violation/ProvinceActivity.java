@@ -171,9 +171,9 @@ public class ProvinceActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Runs for any key, not only back, whenever a car request is present.
+        // Runs for the back key whenever a car request is present.
         boolean result = false;
-        if (request != null) {
+        if (request != null && keyCode == KeyEvent.KEYCODE_BACK) {
             verification();// 验证集合中的数据 是否包含 判断 支持发动机号 支持车架号
 
             if (doNeedToJump(isShowClassNo)
@@ -416,11 +416,10 @@ public class ProvinceActivity extends BaseActivity {
             this.finish();
         } else if (request != null) {
             verification();// 验证集合中的数据 是否包含 判断 支持发动机号 支持车架号
-            // Unlike toBack and onKeyDown, no trim here, so a whitespace-only number counts as
-            // filled.
+            // As in toBack and onKeyDown, a whitespace-only number counts as missing.
             if (doNeedToJump(isShowClassNo)
                     && (request.getVin_number() == null || request
-                    .getVin_number().equals(""))) {
+                    .getVin_number().trim().length() == 0)) {
                 request.setQuerycity(getdata());
                 request.setBreakrule_city(getCityCode());
                 Intent intent = new Intent();
@@ -430,7 +429,7 @@ public class ProvinceActivity extends BaseActivity {
                 startActivity(intent);
             } else if (doNeedToJump(isShowEngineNo)
                     && (request.getEngine_number() == null || request
-                    .getEngine_number().equals(""))) {
+                    .getEngine_number().trim().length() == 0)) {
                 request.setQuerycity(getdata());
                 request.setBreakrule_city(getCityCode());
                 Intent intent = new Intent();
@@ -444,9 +443,11 @@ public class ProvinceActivity extends BaseActivity {
 
     /**
      * Marks slot i true when the i-th selected city's engineno or classno is anything other than
-     * "0"; slots past the selection count keep their old values.
+     * "0"; slots past the selection count are cleared to false.
      */
     private void verification() {
+        initBoolean(isShowEngineNo);
+        initBoolean(isShowClassNo);
         List<ProvinceModel> data = ListUtil.iteratorMap(Constants.bufferList);
         for (int i = 0; i < data.size(); i++) {
             if (!data.get(i).getEngineno().equals("0")) {
