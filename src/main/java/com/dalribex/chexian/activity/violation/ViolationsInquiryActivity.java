@@ -794,7 +794,7 @@ public class ViolationsInquiryActivity extends BaseActivity implements ConfirmDi
                     intent.setFlags(1);
                     startActivity(intent);
                 } catch (Exception e) {
-
+                    showToast(R.string.location_date_error);
                 }
             }
         });
@@ -900,7 +900,7 @@ public class ViolationsInquiryActivity extends BaseActivity implements ConfirmDi
 
             @Override
             public void onFailure(Throwable error, String content) {
-
+                showToast(R.string.generic_server_down);
             }
 
         });
