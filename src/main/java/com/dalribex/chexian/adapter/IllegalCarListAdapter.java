@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -95,16 +96,22 @@ public class IllegalCarListAdapter extends BaseAdapter<DBCarListModel> {
 		if (item.getIllegalCount() != null
 				&& !"".equals(item.getIllegalCount())) {
 			viewHelper.untreatedText.setText(item.getIllegalCount());
+		} else {
+			viewHelper.untreatedText.setText("0");
 		}
 		// 已扣的分
 		if (item.getTotalScore() != null
 				&& !"".equals(item.getTotalScore())) {
 			viewHelper.buckleText.setText(item.getTotalScore());
+		} else {
+			viewHelper.buckleText.setText("0");
 		}
 		// 罚款金额
 		if (item.getTotalMoney() != null
 				&& !"".equals(item.getTotalMoney())) {
 			viewHelper.yuanText.setText(item.getTotalMoney());
+		} else {
+			viewHelper.yuanText.setText("0");
 		}
 		// 添加车辆或跟新车辆信息
 		viewHelper.carInfo.setOnClickListener(new View.OnClickListener() {
@@ -199,6 +206,7 @@ public class IllegalCarListAdapter extends BaseAdapter<DBCarListModel> {
 							.getColor(R.color.red));
 					viewHelper.expireTip.setText(R.string.please_renew);
 				} else {// 未过期
+					viewHelper.expireTip.setTextColor(viewHelper.expireTipColor);
 					viewHelper.expireTip.setText(day + "天后过期");
 				}
 			} else {
@@ -311,8 +319,11 @@ public class IllegalCarListAdapter extends BaseAdapter<DBCarListModel> {
 		@InjectView(R.id.expire_tip)
 		TextView expireTip;
 
+		ColorStateList expireTipColor;
+
 		public ViewHelper(View view) {
 			ButterKnife.inject(this, view);
+			expireTipColor = expireTip.getTextColors();
 		}
 
 	}
