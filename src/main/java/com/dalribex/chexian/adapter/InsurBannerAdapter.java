@@ -78,7 +78,7 @@ public class InsurBannerAdapter extends PagerAdapter {
 				viewholder.preferImage.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
-						if(NetworkUtil.isNetworkConnected(App.getAppContext())){
+						if(!NetworkUtil.isNetworkConnected(App.getAppContext())){
 							Toast.makeText(App.getAppContext(), R.string.net_error_text, Toast.LENGTH_LONG).show();
 						}else{
 							Intent intent=new Intent();
