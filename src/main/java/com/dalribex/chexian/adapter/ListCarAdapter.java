@@ -156,6 +156,7 @@ public class ListCarAdapter extends BaseAdapter<DBCarListModel> {
                             .getColor(R.color.red));
                     viewHelper.expireTip.setText(R.string.please_renew);
                 } else {
+                    viewHelper.expireTip.setTextColor(viewHelper.expireTipColor);
                     viewHelper.expireTip.setText(day + "天后过期");
                 }
             } else {
@@ -223,9 +224,11 @@ public class ListCarAdapter extends BaseAdapter<DBCarListModel> {
         TextView buckleText;
         @InjectView(R.id.auth_btn)
         Button authBtn;
+        int expireTipColor;
 
         public ViewHelper(View view) {
             ButterKnife.inject(this, view);
+            expireTipColor = expireTip.getCurrentTextColor();
         }
     }
 
