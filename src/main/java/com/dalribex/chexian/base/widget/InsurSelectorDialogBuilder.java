@@ -92,7 +92,7 @@ public class InsurSelectorDialogBuilder extends NiftyDialogBuilder implements
 		}
 		if (instance == null || ((Activity) context).isFinishing()) {
 			synchronized (InsurSelectorDialogBuilder.class) {
-				if (instance == null) {
+				if (instance == null || ((Activity) context).isFinishing()) {
 					instance = new InsurSelectorDialogBuilder(context,
 							R.style.dialog_untran);
 				}
