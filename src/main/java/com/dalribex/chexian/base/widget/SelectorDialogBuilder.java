@@ -84,6 +84,7 @@ public class SelectorDialogBuilder extends NiftyDialogBuilder implements View.On
             instance = initAndGetInstance(context);
             return instance;
         } else if (((Activity) context).isFinishing()) {
+            instance = null;
             instance = initAndGetInstance(context);
             return instance;
         }
