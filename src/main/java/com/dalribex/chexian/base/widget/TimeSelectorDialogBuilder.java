@@ -63,7 +63,7 @@ public class TimeSelectorDialogBuilder extends NiftyDialogBuilder implements
 		}
 		if (instance == null || ((Activity)context).isFinishing()) {
 			synchronized (TimeSelectorDialogBuilder.class){
-			if (instance == null)
+			if (instance == null || ((Activity)context).isFinishing())
 				instance = new TimeSelectorDialogBuilder(context, R.style.dialog_untran);
 			}
 		}
