@@ -235,6 +235,7 @@ public class WheelView extends View {
 		@Override
 		public boolean onDown(MotionEvent e) {
 			if (!scroller.isFinished()) {
+				removeCallbacks(stepper);
 				scroller.forceFinished(true);
 				settling = false;
 			}
