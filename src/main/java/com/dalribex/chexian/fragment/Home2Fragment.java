@@ -773,7 +773,7 @@ public class Home2Fragment extends BaseFragment implements ViewPager.OnPageChang
 	 */
 	private void getWeather(final WeatherRequest request) {
 		// Skipped while no city name is known. The spinner started below is cleared in
-		// initWeatherDate.
+		// initWeatherDate or when the request finishes.
 		if (request.getCityName() != null) {
 			APIClient.getWeather(request, new AsyncHttpResponseHandler() {
 				protected void onPreExecute() {
@@ -786,6 +786,13 @@ public class Home2Fragment extends BaseFragment implements ViewPager.OnPageChang
 						weatherIco.startAnimation(showAnimation);
 					}
 				};
+
+				@Override
+				public void onFinish() {
+					if (weatherIco != null) {
+						weatherIco.clearAnimation();
+					}
+				}
 
 				@Override
 				public void onSuccess(int statusCode, String content) {
@@ -808,7 +815,11 @@ public class Home2Fragment extends BaseFragment implements ViewPager.OnPageChang
 								// If the city has no weather data, the request falls back to the
 								// saved location.
 								showToast(R.string.not_supported);
-								getLocation();
+								LocationItemModel saved = Constants.getLocation();
+								if (saved != null && saved.getCity() != null
+										&& !saved.getCity().equals(request.getCityName())) {
+									getLocation();
+								}
 							}
 						}
 					} catch (Exception e) {
@@ -1642,12 +1653,13 @@ public class Home2Fragment extends BaseFragment implements ViewPager.OnPageChang
 							"select * from daterule where cityId=? ",
 							new String[] { response.getCityCode() + "" });
 			String strDate = DateUtils.getNowDateShort3();
+			rule = null;
 			for (int i = 0; i < cList.size(); i++) {
-				// rule is a field. When no date range contains today it ends as the last row of
-				// cList. With an empty cList it keeps its value from an earlier call.
-				rule = cList.get(i);
-				if (DateUtils.isInDates(strDate, rule.getBeginDate(),
-						rule.getEndDate())) {
+				// rule is a field. When no date range contains today it stays null.
+				DateRule dateRule = cList.get(i);
+				if (DateUtils.isInDates(strDate, dateRule.getBeginDate(),
+						dateRule.getEndDate())) {
+					rule = dateRule;
 					int diff = DateUtils
 							.differenceDay(strDate, rule.getEndDate());
 					// With fewer than 5 days left in the current range, the next row is chained as
