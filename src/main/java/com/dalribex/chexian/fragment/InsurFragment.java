@@ -107,6 +107,9 @@ public class InsurFragment extends BaseFragment implements View.OnClickListener,
 		}
 	}
 	private void initReciver(){
+		if(closeActivityReciver!=null){
+			LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(closeActivityReciver);
+		}
 		closeActivityReciver = new CloseActivity();
 		IntentFilter intent = new IntentFilter();
 		intent.addAction("com.legen.lebao.action.action_new_message_clear_to_fragment");
@@ -183,9 +186,11 @@ public class InsurFragment extends BaseFragment implements View.OnClickListener,
 						adapter.addAllData(itemList);
 						adapter.notifyDataSetChanged();
 						addFooterView();
-					} 
+					} else {
+						onFailure(null, content);
+					}
 				} catch (Exception e) {
-					
+					onFailure(e, content);
 				}
 			}
 
@@ -221,7 +226,8 @@ public class InsurFragment extends BaseFragment implements View.OnClickListener,
 						}
 					}	
 				} catch (Exception e) {
-
+					netWorkLinear.setVisibility(View.VISIBLE);
+					companyListView.setVisibility(View.GONE);
 				}
 
 			}
@@ -237,7 +243,7 @@ public class InsurFragment extends BaseFragment implements View.OnClickListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		if (NetworkUtil.isNetworkConnected(App.getAppContext())) {
+		if (!NetworkUtil.isNetworkConnected(App.getAppContext())) {
 			showToast(R.string.net_error_text);
 			return;
 		}
