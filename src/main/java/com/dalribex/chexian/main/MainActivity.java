@@ -270,16 +270,21 @@ import java.util.List;
 	}
 	
 	public String getFromAssets(String fileName){
+		   BufferedReader bufReader = null;
 		   try { 
 		    InputStreamReader inputReader = new InputStreamReader( getResources().getAssets().open(fileName) ); 
-		    BufferedReader bufReader = new BufferedReader(inputReader); 
+		    bufReader = new BufferedReader(inputReader); 
 		    String line="";
 		    String Result="";
 		    while((line = bufReader.readLine()) != null)
 		     Result += line;
 		    return Result;
 		   } catch (Exception e) { 
-		   } 
+		   } finally {
+		    if (bufReader != null) {
+		     try { bufReader.close(); } catch (Exception e) { }
+		    }
+		   }
 		  return null;
 		 }
 	
@@ -288,6 +293,12 @@ import java.util.List;
 	private AsyncHttpResponseHandler mHttpHandler;
 	@Override
 	public void onDestroy() {
+		if (mLocationClient != null && mMyLocationListener != null) {
+			mLocationClient.unRegisterLocationListener(mMyLocationListener);
+		}
+		if (mainAsk != null) {
+			LocalBroadcastManager.getInstance(this).unregisterReceiver(mainAsk);
+		}
 		if (gHttpHandler != null) {
 			gHttpHandler.cancle();
 			gHttpHandler = null;
