@@ -293,6 +293,7 @@ public class CookieDBManager {
         boolean flag = false;
         Cursor c = db.rawQuery(sql, selectArgs);
         flag = c.moveToFirst();
+        c.close();
         return flag;
     }
 
@@ -377,6 +378,7 @@ public class CookieDBManager {
             pr.setCode(code);
             proList.add(pr);
         }
+        cursor.close();
         return  proList;
     }
 
@@ -393,6 +395,7 @@ public class CookieDBManager {
             carmode.setPlistCode(cursor.getString(cursor.getColumnIndex("plistCode")));
             carList.add(carmode);
         }
+        cursor.close();
         return  carList;
     }
 
@@ -551,6 +554,7 @@ public class CookieDBManager {
             dbl.setQuerycity(cursor.getString(cursor.getColumnIndex("querycity")));
             dataList.add(dbl);
         }
+        cursor.close();
         return dataList;
     }
 
@@ -608,6 +612,7 @@ public class CookieDBManager {
             model.setUserId(cursor.getString(cursor.getColumnIndex("UserID")));
             item.add(model);
         }
+        cursor.close();
         return item;
     }
     /**************************************************
@@ -627,6 +632,7 @@ public class CookieDBManager {
             pr.setBrandID(cursor.getInt(cursor.getColumnIndex("BrandID")));
             carTypeList.add(pr);
         }
+        cursor.close();
         return carTypeList;
     }
     /**************************************************
@@ -696,6 +702,7 @@ public class CookieDBManager {
             resList.add(res);
            
         }
+        cursor.close();
         return resList;
     }
 
@@ -903,6 +910,7 @@ public class CookieDBManager {
             city.setIsrotate(cursor.getString(cursor.getColumnIndex("isrotate")));
             cityList.add(city);
         }
+        cursor.close();
         return cityList;
     }
     /**
@@ -923,6 +931,7 @@ public class CookieDBManager {
             dateRule.setDescription(cursor.getString(cursor.getColumnIndex("description")));
             dateList.add(dateRule);
         }
+        cursor.close();
        return  dateList;
     }
     /**
@@ -945,6 +954,7 @@ public class CookieDBManager {
             limtRule.setFriday(cursor.getString(cursor.getColumnIndex("friday")));
             limtList.add(limtRule);
         }
+        cursor.close();
         return  limtList;
     }
     /**
@@ -1045,6 +1055,7 @@ public class CookieDBManager {
               dbCarTypeListModel.setGroupFlag(cursor.getString(cursor.getColumnIndex("GroupFlag")));
               CarBrandList.add(dbCarTypeListModel);
         }
+        cursor.close();
         return  CarBrandList;
     }
 
