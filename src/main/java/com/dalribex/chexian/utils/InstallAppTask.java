@@ -50,7 +50,7 @@ public class InstallAppTask extends AsyncTask<Void, Integer, File> {
 					out.write(buffer, 0, n);
 					total += n;
 					if (length > 0) {
-						publishProgress(total * 100 / length);
+						publishProgress((int) (total * 100L / length));
 					}
 				}
 			}
