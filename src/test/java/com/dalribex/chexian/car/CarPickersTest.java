@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Jobs 6, 7 and 9: the query cities, the brand and series, the help and tip pages. */
+/** The query cities, the brand and series, the help and tip pages. */
 public class CarPickersTest extends CarTest {
 
 	private ActivityController<ViolationsActivity> form() {

@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 3, 4, 5, 8 and 10: my cars, adding and editing them, their insurer and licence. */
+/** My cars, adding and editing them, their insurer and licence. */
 public class MyCarsTest extends CarTest {
 
 	private static List<DBCarListModel> localCars() {

@@ -35,7 +35,7 @@ import java.util.List;
 
 import stubserver.CarApi;
 
-/** Jobs 1 and 2: query a new car, and its violation record. */
+/** Query a new car, and its violation record. */
 public class ViolationQueryTest extends CarTest {
 
 	/** ViolationsActivity from the home tile with the plate, Beijing and the engine number filled in. */
