@@ -5,10 +5,10 @@ package com.dalribex.chexian.utils;
  */
 public class StringUtil {
 	/**
-	 * True when the string holds text other than blanks. Despite its name the app's input checks
-	 * read it as "is filled in": they show "please enter ..." when !isEmpty(x).
+	 * True when the string holds text other than blanks. The input checks show "please enter ..."
+	 * when !hasText(x).
 	 */
-	public static boolean isEmpty(String s) {
+	public static boolean hasText(String s) {
 		return s != null && s.trim().length() > 0;
 	}
 }

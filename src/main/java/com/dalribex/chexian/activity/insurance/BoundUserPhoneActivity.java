@@ -117,7 +117,7 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 		String code = verCodeEdit.getText().toString();
 		// Only exactly four characters are accepted. Empty input and any other length stop here
 		// with a tip.
-		if (!StringUtil.isEmpty(code) || code.length() != 4) {
+		if (!StringUtil.hasText(code) || code.length() != 4) {
 			showToast(R.string.input_code_tip_text);
 			return;
 		}

@@ -232,20 +232,20 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 
 		// Checks run in order and stop at the first missing field, so only one toast is shown per
 		// tap.
-		if (!StringUtil.isEmpty(insurRequest.getTravelCardUrl())) {
+		if (!StringUtil.hasText(insurRequest.getTravelCardUrl())) {
 			showToast(R.string.upload_driving_tip_text);
 			return;
 		}
-		if (!StringUtil.isEmpty(insurRequest.getIdCardUrl())) {
+		if (!StringUtil.hasText(insurRequest.getIdCardUrl())) {
 			showToast(R.string.upload_id_card_tip_text);
 			return;
 		}
 
-		if (!StringUtil.isEmpty(insurRequest.getTrafficInsurEffecDate())) {
+		if (!StringUtil.hasText(insurRequest.getTrafficInsurEffecDate())) {
 			showToast(R.string.select_str_tip_date);
 			return;
 		}
-		if (!StringUtil.isEmpty(insurRequest.getBussiInsurEffecDate())) {
+		if (!StringUtil.hasText(insurRequest.getBussiInsurEffecDate())) {
 			showToast(R.string.select_busi_tip_date_text);
 			return;
 		}

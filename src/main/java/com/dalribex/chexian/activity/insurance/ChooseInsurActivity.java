@@ -61,9 +61,9 @@ public class ChooseInsurActivity extends BaseActivity implements
 			// Submits directly only when the request has a user id, user info is loaded and that
 			// user has a mobile number. Every other case opens BoundUserPhoneActivity with
 			// request code 1.
-			if (StringUtil.isEmpty(request.getUserId())
+			if (StringUtil.hasText(request.getUserId())
 					&& userInfo != null
-					&& StringUtil.isEmpty(userInfo.getMoblie())) {
+					&& StringUtil.hasText(userInfo.getMoblie())) {
 				saveOrUpdateOrder(request);
 			} else {
 				Intent bundIntent = new Intent();

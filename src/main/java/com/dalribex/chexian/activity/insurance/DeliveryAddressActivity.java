@@ -140,7 +140,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 	// 点击确定时
 	private void subimtAddressInfo() {
 		String addName = addNameEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(addName)) {
+		if (!StringUtil.hasText(addName)) {
 			showToast(R.string.input_addtess_name_hint);
 			return;
 		}
@@ -150,7 +150,7 @@ public class DeliveryAddressActivity extends BaseActivity implements
 			return;
 		}
 		String addPhone = addPhoneEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(addPhone)) {
+		if (!StringUtil.hasText(addPhone)) {
 			showToast(R.string.input_address_phone_hint);
 			return;
 		}
@@ -163,12 +163,12 @@ public class DeliveryAddressActivity extends BaseActivity implements
 			return;
 		}
 
-		if (!StringUtil.isEmpty(addPrvonText.getText().toString())) {
+		if (!StringUtil.hasText(addPrvonText.getText().toString())) {
 			showToast(R.string.selection_city_tip);
 			return;
 		}
 		String address = addDeliveEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(address)) {
+		if (!StringUtil.hasText(address)) {
 			showToast(R.string.input_detail_addres_text);
 			return;
 		}

@@ -84,7 +84,7 @@ public class InsuredInfoActivity extends BaseActivity implements
 
 	private void checkInsurInfo() {
 		String name = insuredEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(name)) {
+		if (!StringUtil.hasText(name)) {
 			showToast(R.string.input_insur_name_not_null_tip);
 			return;
 		}
@@ -94,7 +94,7 @@ public class InsuredInfoActivity extends BaseActivity implements
 			return;
 		}
 		String cardId = cardEdit.getText().toString().trim();
-		if (!StringUtil.isEmpty(cardId)) {
+		if (!StringUtil.hasText(cardId)) {
 			showToast(R.string.input_insur_carid_not_null_tip);
 			return;
 		}

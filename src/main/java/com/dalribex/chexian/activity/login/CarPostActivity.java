@@ -432,7 +432,7 @@ public class CarPostActivity extends BaseActivity implements View.OnClickListene
 				mode.setQuerycity(request.getQueryCity());
 				String engineNo = enginEdit.getText().toString().toUpperCase()
 						.trim();
-				if (isNeedMethod(isShowEngineNo) && !StringUtil.isEmpty(engineNo)) {
+				if (isNeedMethod(isShowEngineNo) && !StringUtil.hasText(engineNo)) {
 					showToast(R.string.engineno_hint);
 					return;
 				}
@@ -441,7 +441,7 @@ public class CarPostActivity extends BaseActivity implements View.OnClickListene
 				String classNo = classNO.getText().toString().toUpperCase()
 						.trim();
 				if (isNeedMethod(isShowClassNo)
-						&& (!StringUtil.isEmpty(classNo) || classNO.length() != 17)) {
+						&& (!StringUtil.hasText(classNo) || classNO.length() != 17)) {
 					showToast(R.string.class_no_hint);
 					return;
 				}

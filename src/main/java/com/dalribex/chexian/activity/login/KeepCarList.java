@@ -309,7 +309,7 @@ public class KeepCarList extends BaseActivity implements OnClickListener {
 					.trim();
 			// Only checked while the engine-number row is shown; a hidden row leaves the request's
 			// engine number unset.
-			if (!StringUtil.isEmpty(engineNo) || engineNo.length() <= 0) {
+			if (!StringUtil.hasText(engineNo) || engineNo.length() <= 0) {
 				showToast(R.string.engineno_hint);// 请输入发动机号
 				return;
 			}
@@ -320,7 +320,7 @@ public class KeepCarList extends BaseActivity implements OnClickListener {
 			String classNo = classNoEdit.getText().toString().toUpperCase()
 					.trim();
 			// A VIN entry must be exactly 17 characters after trimming.
-			if (!StringUtil.isEmpty(classNo) || classNo.length() != 17) {
+			if (!StringUtil.hasText(classNo) || classNo.length() != 17) {
 				showToast(R.string.class_no_hint);// 车架号输入错误
 				return;
 			}

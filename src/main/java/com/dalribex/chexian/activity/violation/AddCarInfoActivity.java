@@ -597,7 +597,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 				return ;
 			}
 			String engineNo = enginEdit.getText().toString().toUpperCase().trim();
-			if (isNeedMethod(isShowEngineNo) &&  !StringUtil.isEmpty(engineNo)) {//能安上该验证，却又未验证该号码
+			if (isNeedMethod(isShowEngineNo) &&  !StringUtil.hasText(engineNo)) {//能安上该验证，却又未验证该号码
 				showToast(R.string.engineno_hint);
 			}else{
 				request.setEngineno(engineNo);
@@ -605,7 +605,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 				String classNo = classNO.getText().toString().toUpperCase().trim();
 				
 				if (isNeedMethod(isShowClassNo)) {
-					if (!StringUtil.isEmpty(classNo) ||  classNO.length() != 17) {
+					if (!StringUtil.hasText(classNo) ||  classNO.length() != 17) {
 						showToast(R.string.class_no_hint);
 						return;
 					}

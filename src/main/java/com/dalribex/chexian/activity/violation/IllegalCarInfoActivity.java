@@ -492,7 +492,7 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 				request.setQueryCity(getdata());
 				mode.setQuerycity(request.getQueryCity());
 				String engineNo = enginEdit.getText().toString().toUpperCase().trim();
-				if (isNeedMethod(isShowEngineNo) && !StringUtil.isEmpty(engineNo)) {
+				if (isNeedMethod(isShowEngineNo) && !StringUtil.hasText(engineNo)) {
 					showToast(R.string.engineno_hint);
 				} else {
 					request.setEngineno(engineNo);
@@ -501,7 +501,7 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 					String classNo = classNO.getText().toString().toUpperCase().trim();
 					// The length test uses the untrimmed field text, which must be 17 characters
 					// when a selected city needs the VIN.
-					if (isNeedMethod(isShowClassNo) && (!StringUtil.isEmpty(classNo) || classNO.getText().length() != 17)) {
+					if (isNeedMethod(isShowClassNo) && (!StringUtil.hasText(classNo) || classNO.getText().length() != 17)) {
 						showToast(R.string.class_no_hint);
 					} else {
 						request.setClassno(classNo);

@@ -406,7 +406,7 @@ public class ViolationsActivity extends BaseActivity implements View.OnClickList
 			
 			if (engineNoRelative.getVisibility()==View.VISIBLE) {
 				engineNo =engineNoEdit.getText().toString().toUpperCase().trim();
-				if (!StringUtil.isEmpty(engineNo) || engineNo.length()<=0) {
+				if (!StringUtil.hasText(engineNo) || engineNo.length()<=0) {
 					showToast(R.string.engineno_hint);
 					return;
 				}
@@ -416,7 +416,7 @@ public class ViolationsActivity extends BaseActivity implements View.OnClickList
 			if (classNoRelative.getVisibility()==View.VISIBLE) {
 				classNo =classNoEdit.getText().toString().toUpperCase().trim();
 			    // A visible frame-number row rejects any length other than 17.
-			    if (!StringUtil.isEmpty(classNo) || classNo.length()!=17) {
+			    if (!StringUtil.hasText(classNo) || classNo.length()!=17) {
 			    	showToast(R.string.class_no_hint);
 			    	return;
 				}
