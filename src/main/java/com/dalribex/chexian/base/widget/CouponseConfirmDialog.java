@@ -21,8 +21,8 @@ public class CouponseConfirmDialog extends Dialog{
 	private EditText updateText;
 	private Context context;
 	private String title;
+	private String cancelButtonText;
 	private String confirmButtonText;
-	private String cacelButtonText;
 	private InputMethodManager imm;
 
 	public interface ClickListenerInterface {
@@ -43,12 +43,12 @@ public class CouponseConfirmDialog extends Dialog{
 	 * texts are assigned before the layout reads them.
 	 */
 	public CouponseConfirmDialog(Context context, String title,
-			String confirmButtonText, String cacelButtonText) {
+			String cancelButtonText, String confirmButtonText) {
 		super(context, R.style.dialog);
 		this.context = context;
 		this.title = title;
+		this.cancelButtonText = cancelButtonText;
 		this.confirmButtonText = confirmButtonText;
-		this.cacelButtonText = cacelButtonText;
 	}
 
 	@Override
@@ -67,16 +67,16 @@ public class CouponseConfirmDialog extends Dialog{
 		setContentView(view, param);
 
 		TextView tvTitle = (TextView) view.findViewById(R.id.del_title);
-		TextView tvConfirm = (TextView) view.findViewById(R.id.cancel_text);
-		TextView tvCancel = (TextView) view.findViewById(R.id.confirm_text);
+		TextView tvCancel = (TextView) view.findViewById(R.id.cancel_text);
+		TextView tvConfirm = (TextView) view.findViewById(R.id.confirm_text);
 		updateText = (EditText) view.findViewById(R.id.update_context);
 		tvTitle.setText(title);
+		tvCancel.setText(cancelButtonText);
 		tvConfirm.setText(confirmButtonText);
-		tvCancel.setText(cacelButtonText);
-		tvConfirm.setOnTouchListener(touch);
 		tvCancel.setOnTouchListener(touch);
-		tvConfirm.setOnClickListener(new clickListener());
+		tvConfirm.setOnTouchListener(touch);
 		tvCancel.setOnClickListener(new clickListener());
+		tvConfirm.setOnClickListener(new clickListener());
 	}
 
 	/**

@@ -19,8 +19,8 @@ public class UpdateConfirmDialog extends Dialog {
 
 	private Context context;
 	private String title;
+	private String cancelButtonText;
 	private String confirmButtonText;
-	private String cacelButtonText;
 	private String updateContext;
 	private ClickListenerInterface clickListenerInterface;
 
@@ -35,13 +35,13 @@ public class UpdateConfirmDialog extends Dialog {
 		init();
 	}
 	
-	public UpdateConfirmDialog(Context context, String title, String confirmButtonText,
-			String cacelButtonText,String updateContext) {
+	public UpdateConfirmDialog(Context context, String title, String cancelButtonText,
+			String confirmButtonText,String updateContext) {
 		super(context, R.style.dialog);
 		this.context = context;
 		this.title = title;
+		this.cancelButtonText = cancelButtonText;
 		this.confirmButtonText = confirmButtonText;
-		this.cacelButtonText = cacelButtonText;
 		this.updateContext = updateContext;
 	}
 
@@ -58,14 +58,14 @@ public class UpdateConfirmDialog extends Dialog {
 		setContentView(view, param);
 		
 		TextView tvTitle = (TextView)view.findViewById(R.id.del_title);
-		TextView tvConfirm = (TextView)view.findViewById(R.id.cancel_text);
-		TextView tvCancel = (TextView)view.findViewById(R.id.confirm_text);
+		TextView tvCancel = (TextView)view.findViewById(R.id.cancel_text);
+		TextView tvConfirm = (TextView)view.findViewById(R.id.confirm_text);
 		LinearLayout vserionLin=(LinearLayout)view.findViewById(R.id.vserion_lin);
 		TextView updateText=(TextView)view.findViewById(R.id.update_context);
 		
 		tvTitle.setText(title);
+		tvCancel.setText(cancelButtonText);
 		tvConfirm.setText(confirmButtonText);
-		tvCancel.setText(cacelButtonText);
 		// Null or empty update text hides the whole version row with GONE, so it takes no space.
 		if(updateContext != null&&!updateContext.equals("")){
 			vserionLin.setVisibility(View.VISIBLE);
@@ -75,8 +75,8 @@ public class UpdateConfirmDialog extends Dialog {
 		}
 		
 		// Each tap is routed by view id, not by which field holds the view. See clickListener.
-		tvConfirm.setOnClickListener(new clickListener());
 		tvCancel.setOnClickListener(new clickListener());
+		tvConfirm.setOnClickListener(new clickListener());
 	}
 
 	public void setClicklistener(ClickListenerInterface clickListenerInterface) {
