@@ -106,7 +106,7 @@ public class WaetherCityAdapter extends BaseAdapter implements AbsListView.OnScr
                  hotViewHolder.cityGrid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                       @Override
                       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                               MyCityQuery cityMode=(MyCityQuery) adapter.getItem(position);
+                               MyCityQuery cityMode=adapter.getItem(position);
 
                                Intent intent=new Intent();
                                intent.setAction("com.legen.lebao.action_close_activity_waether");

@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements OnClickListener,
 					long id) {
 				if (isHidden())
 					return;
-				MainPageItemModel mode = (MainPageItemModel) recommAdapter
+				MainPageItemModel mode = recommAdapter
 						.getItem(position);
 				Intent intent = new Intent();
 				intent.setClass(getActivity(), RecommentActivity.class);

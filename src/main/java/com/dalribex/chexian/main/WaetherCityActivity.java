@@ -162,7 +162,7 @@ import java.util.List;
 		viewHelper.seconList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-				MyCityQuery mode = (MyCityQuery) seconAdapter.getItem(arg2);
+				MyCityQuery mode = seconAdapter.getItem(arg2);
 				
 				Intent intent = new Intent();
 				intent.putExtra("cityMode", mode);

@@ -84,7 +84,7 @@ public class CitySelectionActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-						MyCityQuery mode = (MyCityQuery) customAdapter.getItem(arg2);
+						MyCityQuery mode = customAdapter.getItem(arg2);
 						// 省的CODE
 						seconCityName = mode.getCityCode() + "";
 						// 省的名字
@@ -132,7 +132,7 @@ public class CitySelectionActivity extends BaseActivity {
 						// city, replaces the list with that city's children and clears flag. The
 						// next tap returns the result.
 						if (flag) {
-							MyCityQuery mode = (MyCityQuery) seconAdapter.getItem(arg2);
+							MyCityQuery mode = seconAdapter.getItem(arg2);
 							List<MyCityQuery> myCitySeconQuery = CookieDBManager.getInstance()
 									.queryCitySQL(" select * from weathercitys where parentCode=? order by cityCode asc",
 									new String[] { mode.getCityCode() + "" },
@@ -160,7 +160,7 @@ public class CitySelectionActivity extends BaseActivity {
 							flag = false;
 
 						} else {
-							MyCityQuery modeTwo = (MyCityQuery) seconAdapter.getItem(arg2);
+							MyCityQuery modeTwo = seconAdapter.getItem(arg2);
 
 							String cityProper = modeTwo.getCityCode() + "";
 							String cityText = cityProName + citysName

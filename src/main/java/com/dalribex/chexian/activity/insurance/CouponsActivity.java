@@ -138,12 +138,12 @@ public class CouponsActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// List positions are one higher than adapter indices, so position 0 is not a
 				// coupon row.
-				CouponListModel item = (CouponListModel) adapter.getItem(position-1);
+				CouponListModel item = adapter.getItem(position-1);
 				// Only available coupons (available == 1) can be picked.
 				if(item.getAvailable()==1){
 						// Clear every mark first so that at most one coupon carries isBest "1".
 						for (int i = 0; i < adapter.getCount(); i++) {
-							((CouponListModel) adapter.getItem(i)).setIsBest(null);
+							adapter.getItem(i).setIsBest(null);
 						}
 						adapter.getData().remove(position-1);
 						item.setIsBest("1");

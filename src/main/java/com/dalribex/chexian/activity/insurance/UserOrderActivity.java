@@ -104,7 +104,7 @@ public class UserOrderActivity extends BaseActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
 				// 列表带有头部，位置减一
-				UserOrderItem item = (UserOrderItem) orderAdatper.getItem(position-1);
+				UserOrderItem item = orderAdatper.getItem(position-1);
 				if(item!=null){
 					Intent intent = new Intent();
 					// 根据订单状态跳转到对应页面

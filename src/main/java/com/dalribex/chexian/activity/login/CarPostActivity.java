@@ -709,7 +709,7 @@ public class CarPostActivity extends BaseActivity implements View.OnClickListene
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView,
 					int position, long id) {
-				String name = (String) adapter.getItem(position);
+				String name = adapter.getItem(position);
 				viation.setText(name);
 				wind.dismiss();
 			}

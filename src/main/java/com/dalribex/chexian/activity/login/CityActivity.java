@@ -80,7 +80,7 @@ public class CityActivity extends BaseActivity {
 
 				// seconCityName keeps the first-level name; it becomes the start of the joined
 				// city string.
-				MyCityQuery mode = (MyCityQuery) customAdapter.getItem(position);
+				MyCityQuery mode = customAdapter.getItem(position);
 				seconCityName = mode.getCityName();
 				// Children are the rows whose parentCode equals the tapped city's code, ordered by
 				// cityCode ascending.
@@ -137,7 +137,7 @@ public class CityActivity extends BaseActivity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if (flag) {
-					MyCityQuery mode = (MyCityQuery) seconAdapter
+					MyCityQuery mode = seconAdapter
 							.getItem(position);
 
 					List<MyCityQuery> myCitySeconQuery = CookieDBManager
@@ -163,7 +163,7 @@ public class CityActivity extends BaseActivity {
 					seconView.clearAnimation();
 					flag = false;
 				} else {
-					MyCityQuery modeTwo = (MyCityQuery) seconAdapter
+					MyCityQuery modeTwo = seconAdapter
 							.getItem(position);
 					String city = modeTwo.getCityName();
 					// Names are joined with no separator, first + second + third; for example "A"

@@ -104,7 +104,7 @@ public class CouponActivity extends BaseActivity implements OnClickListener,
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				MyDatad date = (MyDatad) adapter.getItem(position);
+				MyDatad date = adapter.getItem(position);
 				// Only coupons that have a web link open the detail screen.
 				if (date.getWeb_link() != null) {
 					Intent intent = new Intent();

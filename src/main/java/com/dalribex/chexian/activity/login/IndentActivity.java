@@ -87,7 +87,7 @@ public class IndentActivity extends BaseActivity implements View.OnClickListener
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
 				// Reads from the adapter rather than orderData, so the clicked position matches
 				// the row shown.
-				MyOrderData myOrderData=(MyOrderData) orderAdapter.getItem(arg2);
+				MyOrderData myOrderData=orderAdapter.getItem(arg2);
 				Intent intent=new Intent(IndentActivity.this, DiscountActivity.class);
 				intent.putExtra("order", myOrderData);
 				startActivity(intent);

@@ -12,7 +12,6 @@ import butterknife.InjectView;
 
 import com.dalribex.chexian.R;
 import com.dalribex.chexian.base.BaseActivity;
-import com.dalribex.chexian.http.response.InsCar;
 import com.dalribex.chexian.http.response.InsuranceResponse;
 
 /**
@@ -48,8 +47,8 @@ public class InsurlisAskingActivity extends BaseActivity {
         // With no data nothing below runs: the title stays unset and no page loads.
         if (response.getData() != null) {
             // get(0) throws when the list is empty.
-            String urlstr = ((InsCar) response.getData().getXUBAO_CONFIG().get(0)).getWebLink();
-            String strtitl = ((InsCar) response.getData().getXUBAO_CONFIG().get(0)).getTitle();
+            String urlstr = response.getData().getXUBAO_CONFIG().get(0).getWebLink();
+            String strtitl = response.getData().getXUBAO_CONFIG().get(0).getTitle();
             nav_titil_text.setText(strtitl);
             WebView mWebView = (WebView) findViewById(R.id.insurlweb_view);
             WebSettings wSet = mWebView.getSettings();

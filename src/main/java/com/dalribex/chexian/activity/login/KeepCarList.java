@@ -550,7 +550,7 @@ public class KeepCarList extends BaseActivity implements OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String name = (String) adapter.getItem(position);
+				String name = adapter.getItem(position);
 				abbText.setText(name);
 				wind.dismiss();
 			}

@@ -500,7 +500,7 @@ public class AddCarInfoActivity extends BaseActivity implements View.OnClickList
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String name = (String) adapter.getItem(position);
+				String name = adapter.getItem(position);
 				viation.setText(name);
 				wind.dismiss();
 			}

@@ -98,7 +98,7 @@ public class CarTypeListActivity extends BaseActivity {
 				// Position 0 is the hot group and opens nothing. Every other row opens the series
 				// of that brand.
 				if (position >= 1) {
-					DBCarTypeListModel dbList = (DBCarTypeListModel) adapter
+					DBCarTypeListModel dbList = adapter
 							.getItem(position);
 					// A series row has ParentID equal to its brand's BrandID, which is
 					// concatenated straight into the SQL.
@@ -177,7 +177,7 @@ public class CarTypeListActivity extends BaseActivity {
 							int position, long id) {
 						pWind.dismiss();
 						seconView.clearAnimation();
-						DBCarTypeListModel mode = (DBCarTypeListModel) carListAdapter
+						DBCarTypeListModel mode = carListAdapter
 								.getItem(position);
 						// Looks up the parent brand to copy its logo onto the chosen series.
 						// get(0) requires at least one brand row with that ID.

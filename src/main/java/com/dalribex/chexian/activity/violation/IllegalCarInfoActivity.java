@@ -601,7 +601,7 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 						}
 						Intent intent = new Intent();
 						intent.setClass(IllegalCarInfoActivity.this, ViolationsInquiryActivity.class);
-						mode = (DBCarListModel) CookieDBManager.getInstance().getCarInfo("select * from  cartable  where  CarSysID=?  or  CarNumber =?", new String[] { mode.getCarSysID()+"", mode.getCar_number() }).get(0);
+						mode = CookieDBManager.getInstance().getCarInfo("select * from  cartable  where  CarSysID=?  or  CarNumber =?", new String[] { mode.getCarSysID()+"", mode.getCar_number() }).get(0);
 						intent.setFlags(1);
 						intent.putExtra("car_info", mode);
 						intent.putExtra("violation_model", response.getData());
@@ -728,7 +728,7 @@ public class IllegalCarInfoActivity extends BaseActivity implements View.OnClick
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View itemView, int position, long id) {
-				String name = (String) adapter.getItem(position);
+				String name = adapter.getItem(position);
 				viation.setText(name);
 				wind.dismiss();
 			}

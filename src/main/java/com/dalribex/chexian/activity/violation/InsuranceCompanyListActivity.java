@@ -69,7 +69,7 @@ public class InsuranceCompanyListActivity extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
-				InsurancesResponse res = (InsurancesResponse) adapter
+				InsurancesResponse res = adapter
 						.getItem(position);
 				Intent intent = new Intent();
 				intent.putExtra("insurMode", res);

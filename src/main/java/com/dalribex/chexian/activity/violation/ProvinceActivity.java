@@ -361,7 +361,7 @@ public class ProvinceActivity extends BaseActivity {
                             showToast(R.string.add_city_tip);
                         } else {
 
-                            ProvinceModel mode = (ProvinceModel) seconAdapter
+                            ProvinceModel mode = seconAdapter
                                     .getItem(position);
 
                             // Selection is keyed by city code, so picking an already selected city

@@ -676,7 +676,7 @@ public class ViolationsActivity extends BaseActivity implements View.OnClickList
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				String name =(String)adapter.getItem(position);
+				String name =adapter.getItem(position);
 				abbText.setText(name);
 				wind.dismiss();
 			}
