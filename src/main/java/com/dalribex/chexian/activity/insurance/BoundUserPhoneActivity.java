@@ -124,8 +124,7 @@ public class BoundUserPhoneActivity extends BaseActivity implements
 		request.setCode(code);
 		// The value is uniformly drawn from 0 to 1000000 inclusive, so it has 1 to 7 decimal
 		// digits.
-		String password = new StringBuilder(String.valueOf(new SecureRandom()
-				.nextInt(1000001))).toString();
+		String password = String.valueOf(new SecureRandom().nextInt(1000001));
 		request.setPassword(password);
 		request.setChannelId(getResources().getString(R.string.channel_no));
 		boundPhone(request);

@@ -74,7 +74,7 @@ public class RegisterActivity extends BaseActivity implements OnClickListener {
         nav_back_btn.setOnClickListener(this);
         btn_confirm.setOnClickListener(this);
         // The second call replaces the first input type, so the field uses the phone keypad.
-        tv_phone.setInputType(2);
+        tv_phone.setInputType(InputType.TYPE_CLASS_NUMBER);
         tv_phone.setInputType(InputType.TYPE_CLASS_PHONE);
         tv_service.setOnClickListener(this);
         inData();
