@@ -473,8 +473,7 @@ public class InsuranceTest extends AppTest {
 		}
 		server.state().map("answered").remove("getOrderPageFromUser");
 		UserOrderActivity screen = start(UserOrderActivity.class);
-		// onCreate and onResume each ask for page 1 on the one shared request: both answers are
-		// in before page 2 is asked, or a late one is taken as page 2.
+		// onCreate and onResume each ask for page 1: both answers are in before page 2 is asked.
 		waitFor(() -> Integer.valueOf(2).equals(server.state().map("answered").get("getOrderPageFromUser")));
 		settle();
 		ListView list = myOrders(screen, 10);
