@@ -49,6 +49,7 @@ import com.dalribex.chexian.utils.ActUtil;
 import com.dalribex.chexian.utils.InstallAppTask;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -281,9 +282,7 @@ import java.util.List;
 		    return Result;
 		   } catch (Exception e) { 
 		   } finally {
-		    if (bufReader != null) {
-		     try { bufReader.close(); } catch (Exception e) { }
-		    }
+		    IoUtils.closeSilently(bufReader);
 		   }
 		  return null;
 		 }

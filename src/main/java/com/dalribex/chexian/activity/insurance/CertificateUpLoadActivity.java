@@ -43,6 +43,7 @@ import com.dalribex.chexian.utils.StringUtil;
 import com.dalribex.chexian.utils.Util;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.utils.IoUtils;
 import com.tendcloud.tenddata.TCAgent;
 
 import java.io.File;
@@ -634,7 +635,7 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(boundsStream);
+			IoUtils.closeSilently(boundsStream);
 		}
 
 		// Example: a 3000 wide by 4000 high photo with dh 480 and dw 800 gives hRatio 8.33 and
@@ -675,19 +676,9 @@ public class CertificateUpLoadActivity extends BaseActivity implements
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
-			closeQuietly(imageStream);
+			IoUtils.closeSilently(imageStream);
 		}
 		return bitmap;
-	}
-
-	private static void closeQuietly(InputStream in) {
-		if (in != null) {
-			try {
-				in.close();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
-		}
 	}
 
 	@Override

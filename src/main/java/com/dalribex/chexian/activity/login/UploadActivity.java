@@ -35,6 +35,7 @@ import com.dalribex.chexian.utils.FileUtil;
 import com.dalribex.chexian.utils.NetworkUtil;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -465,7 +466,7 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(in);
+            IoUtils.closeSilently(in);
         }
         float hRatio = (float) bmFactoryOptions.outHeight / (float) dh;
         float wRatio = (float) bmFactoryOptions.outWidth / (float) dw;
@@ -496,20 +497,11 @@ public class UploadActivity extends BaseActivity implements OnClickListener{
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } finally {
-            closeQuietly(in);
+            IoUtils.closeSilently(in);
         }
         return bitmap;
     }
 
-    private static void closeQuietly(InputStream in) {
-        if (in != null) {
-            try {
-                in.close();
-            } catch (IOException e) {
-                e.printStackTrace();
-            }
-        }
-    }
     String imgName;
     // 根据不同方式选择图片设置ImageView
     private static final int CAMERA_WITH_DATA = 1;

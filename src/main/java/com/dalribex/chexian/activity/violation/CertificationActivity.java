@@ -38,6 +38,7 @@ import com.dalribex.chexian.utils.PreferencesManager;
 import com.dalribex.chexian.utils.Util;
 import com.google.gson.Gson;
 import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.nostra13.universalimageloader.utils.IoUtils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -455,13 +456,7 @@ public class CertificationActivity extends BaseActivity implements
 		try {
 			return BitmapFactory.decodeStream(is, null, opts);
 		} finally {
-			if (is != null) {
-				try {
-					is.close();
-				} catch (IOException e) {
-					e.printStackTrace();
-				}
-			}
+			IoUtils.closeSilently(is);
 		}
 	}
 
