@@ -153,15 +153,20 @@ public class ReferenceTest extends AppTest {
 
 	@Test
 	public void failedCallsKeepTheLocalData() {
-		// The server fails on one set: its rows and version stay, the others are taken.
+		// The server fails on one set and sends another empty: the rows and versions of both stay,
+		// the others are taken.
 		JsonObject broken = ReferenceApi.set(server.state(), "InsurComp");
 		broken.remove("insurancesList");
 		ReferenceApi.publish(server.state(), broken);
+		JsonObject empty = ReferenceApi.set(server.state(), "IllegalCity");
+		empty.add("provinces", new JsonArray());
+		ReferenceApi.publish(server.state(), empty);
 		startApp();
 		waitFor(() -> fetched().size() == 5);
 		settle();
-		assertEquals("IllegalCity=1 CarBrand=1 WeatherCity=1 InsurComp=0 xianxing=1", versions());
+		assertEquals("IllegalCity=0 CarBrand=1 WeatherCity=1 InsurComp=0 xianxing=1", versions());
 		assertEquals(6, insurers().size());
+		assertEquals(7, db().queryCityBySQL(CookieDBManager.QUERY_PROV, null, 1, "").size());
 		// The server, mended, cannot be reached: nothing changes and the app goes on.
 		ReferenceApi.publish(server.state(), server.state().data().object("reference_insurers"));
 		System.setProperty(APIClient.SERVER_PROPERTY, "http://127.0.0.1:1");
@@ -171,7 +176,7 @@ public class ReferenceTest extends AppTest {
 		} finally {
 			System.setProperty(APIClient.SERVER_PROPERTY, server.url());
 		}
-		assertEquals("IllegalCity=1 CarBrand=1 WeatherCity=1 InsurComp=0 xianxing=1", versions());
+		assertEquals("IllegalCity=0 CarBrand=1 WeatherCity=1 InsurComp=0 xianxing=1", versions());
 		assertEquals(6, insurers().size());
 	}
 }

@@ -42,6 +42,7 @@ public class MyAdapter extends BaseAdapter<ProvinceModel> {
             // lookups are not repeated.
             holder = (CityActivity.ViewHolder) convertView.getTag();
         }
+        holder.text.setText(getItem(position).getCityName());
         return convertView;
     }
 }

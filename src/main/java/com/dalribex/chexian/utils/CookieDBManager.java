@@ -716,8 +716,8 @@ public class CookieDBManager {
      * 保存城市数据的方法
      **************************************************/
     public void savecitysInfo(List<ProvinceModel> cityList, String dataVersion) {
-        ndb.delete("citys",null,null);
     if (cityList != null && cityList.size() != 0) {
+        ndb.delete("citys",null,null);
         for (int i = 0; i < cityList.size(); i++) {
         ProvinceModel model = cityList.get(i);
         ContentValues values = new ContentValues();

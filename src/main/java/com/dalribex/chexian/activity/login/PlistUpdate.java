@@ -66,7 +66,6 @@ public class PlistUpdate {
 			APIClient.getIllegalCity(new SetHandler<ProvinceResponse>(ProvinceResponse.class) {
 				@Override
 				void save(ProvinceResponse response) {
-					// savecitysInfo empties the table before it looks at the list.
 					if (response.getCitys() != null) {
 						CookieDBManager.getInstance().savecitysInfo(response.getCitys(), version);
 					}

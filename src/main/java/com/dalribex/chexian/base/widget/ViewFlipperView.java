@@ -309,8 +309,8 @@ public class ViewFlipperView extends FrameLayout {
 	}
 
 	/**
-	 * curX holds the DOWN x and downX holds the UP x. Both keep their values between gestures, so
-	 * on a DOWN the check compares against the previous gesture's UP.
+	 * curX holds the DOWN x and downX the x of the gesture's latest event. The DOWN also sets
+	 * startX, as onTouchEvent does, for a swipe that this view takes over from a child.
 	 */
 	float curX = 0;// current x
 	float downX = 0;// x when user down
@@ -320,8 +320,11 @@ public class ViewFlipperView extends FrameLayout {
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN: {
 			curX = ev.getX();
+			downX = curX;
+			startX = curX;
 			break;
 		}
+		case MotionEvent.ACTION_MOVE:
 		case MotionEvent.ACTION_UP: {
 			downX = ev.getX();
 			break;
@@ -329,9 +332,9 @@ public class ViewFlipperView extends FrameLayout {
 		default:
 			break;
 		}
-		// The event is left to the children only after an UP more than 150 px to the right of the
-		// DOWN. In every other case this view intercepts.
-		if ((downX - curX) > 150) {
+		// The children keep the gesture, a tap on a banner included, until it moves more than 150 px
+		// sideways; then this view intercepts it as a swipe.
+		if (Math.abs(downX - curX) <= 150) {
 			getParent().requestDisallowInterceptTouchEvent(true);
 			return false;
 		}
@@ -363,6 +366,9 @@ public class ViewFlipperView extends FrameLayout {
 			break;
 
 		case MotionEvent.ACTION_UP:
+			if (adImages.isEmpty()) {
+				break;
+			}
 			startNext(5 * 1000);
 			// 获取离开时的x坐标
 			endX = event.getX();
@@ -449,8 +455,9 @@ public class ViewFlipperView extends FrameLayout {
 	};
 
 	public void startNext(long s) {
-		// A cancelled Timer cannot be reused, so every call creates a fresh Timer and a fresh
-		// task.
+		// A cancelled Timer cannot be reused, so every call cancels the running one and creates a
+		// fresh Timer and a fresh task.
+		onDestroy();
 		timer = new Timer();
 		task = new TimerTask() {
 
@@ -460,6 +467,7 @@ public class ViewFlipperView extends FrameLayout {
 				mHandler.sendEmptyMessage(0);
 			}
 		};
+		timer.schedule(task, s, s);
 	}
 
 	/**
