@@ -140,16 +140,7 @@ public class CitySelectionActivity extends BaseActivity {
 							seCity = mode.getCityCode() + "";
 							citysName = mode.getCityName();
 							if (myCitySeconQuery == null || myCitySeconQuery.isEmpty()) {
-								flag = true;
-								pWindow.dismiss();
-								seconView.clearAnimation();
-								Intent intent = new Intent();
-								intent.putExtra("province", seconCityName);
-								intent.putExtra("city", seCity);
-								intent.putExtra("cityText", cityProName + citysName);
-								intent.putExtra("city_proper", seCity);
-								CitySelectionActivity.this.setResult(3, intent);
-								finish();
+								returnCity(cityProName + citysName, seCity);
 								return;
 							}
 							seconAdapter.clearData();
@@ -165,19 +156,7 @@ public class CitySelectionActivity extends BaseActivity {
 							String cityProper = modeTwo.getCityCode() + "";
 							String cityText = cityProName + citysName
 									+ modeTwo.getCityName();
-							flag = true;
-							pWindow.dismiss();
-							seconView.clearAnimation();
-							Intent intent = new Intent();
-							intent.putExtra("province", seconCityName);
-							intent.putExtra("city", seCity);
-							intent.putExtra("cityText", cityText);
-							intent.putExtra("city_proper", cityProper);
-							// Result code 3 carries the province code, the city code, the
-							// lower-level code and the three names joined, so names "A", "B" and
-							// "C" give "ABC".
-							CitySelectionActivity.this.setResult(3, intent);
-							finish();
+							returnCity(cityText, cityProper);
 						}
 					}
 			});
@@ -207,6 +186,23 @@ public class CitySelectionActivity extends BaseActivity {
 		// Full-size popup anchored at the right of my_layout, sliding in with activity_left_in.
 		pWindow.showAtLocation(my_layout, Gravity.RIGHT, 0, 0);
 
+	}
+
+	/**
+	 * Closes the popup and returns result code 3: the province code, the city code, the
+	 * lower-level code and the names joined, so names "A", "B" and "C" give "ABC".
+	 */
+	private void returnCity(String cityText, String cityProper) {
+		flag = true;
+		pWindow.dismiss();
+		seconView.clearAnimation();
+		Intent intent = new Intent();
+		intent.putExtra("province", seconCityName);
+		intent.putExtra("city", seCity);
+		intent.putExtra("cityText", cityText);
+		intent.putExtra("city_proper", cityProper);
+		setResult(3, intent);
+		finish();
 	}
 
 	class ViewHelper {
